@@ -97,7 +97,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
             //加　分析区分
             PgCommonAd.argAdInfo aAdInfo = PgCommonAd.getMainInfo();
 
-            PgCommonAd.argAdInfo argInfo = new PgCommonAd.argAdInfo(context, this, this,aAdInfo );
+            PgCommonAd.argAdInfo argInfo = new PgCommonAd.argAdInfo(this, this, this,aAdInfo );
             argInfo.bMain = false;
             argInfo.bDEBUG = BuildConfig.bDEBUG;
             argInfo.bDEBUG_releaseId = false;

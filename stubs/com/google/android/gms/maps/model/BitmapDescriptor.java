@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google's map view (com.google.android.gms.maps), which needs Google Play services
+ * and a network and cannot be had here. It keeps the map's state and calls the app back as the
+ * real one does; it draws no map.
+ */
+package com.google.android.gms.maps.model;
+
+/** An image for a marker, named by its drawable resource. */
+public final class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
