@@ -77,7 +77,8 @@ public class NSDEV_adViewStdActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (iAdMenuID == 0) return super.onCreateOptionsMenu(menu);
+        super.onCreateOptionsMenu(menu);
+        if (iAdMenuID == 0) return false;
         getMenuInflater().inflate(iAdMenuID, menu);
         return true;
     }
