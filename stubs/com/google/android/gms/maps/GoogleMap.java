@@ -35,8 +35,6 @@ public final class GoogleMap {
     public interface OnMapClickListener { void onMapClick(LatLng point); }
     public interface OnMapLongClickListener { void onMapLongClick(LatLng point); }
     public interface OnCameraMoveStartedListener {
-        int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
         void onCameraMoveStarted(int reason);
     }

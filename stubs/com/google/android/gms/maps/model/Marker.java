@@ -17,10 +17,6 @@ public final class Marker {
         this.options = options;
     }
 
-    public LatLng getPosition() {
-        return options.position;
-    }
-
     public void remove() {
         owner.remove(this);
     }

@@ -98,20 +98,15 @@ public class BirdRecordsTest {
         closed(count);
         assertEquals("5羽以上・オス・採餌", text(edit, R.id.et_bird_count1));
 
-        click(edit, R.id.btn_edit_bird_count2);
-        count = opened(edit, Bird_Count_Infomation_Edit_Activity.class);
-        type(count, R.id.et_bird_count, "2");
-        choose(count, R.id.spinner_age, "・幼鳥");
-        click(count, R.id.btn_Cancel);
-        closed(count);
-        assertEquals("", text(edit, R.id.et_bird_count2));
-
-        click(edit, R.id.btn_edit_bird_count2);
-        count = opened(edit, Bird_Count_Infomation_Edit_Activity.class);
-        type(count, R.id.et_bird_count, "2");
-        choose(count, R.id.spinner_age, "・幼鳥");
-        click(count, R.id.btn_OK);
-        closed(count);
+        for (int button : new int[] {R.id.btn_Cancel, R.id.btn_OK}) {
+            click(edit, R.id.btn_edit_bird_count2);
+            count = opened(edit, Bird_Count_Infomation_Edit_Activity.class);
+            type(count, R.id.et_bird_count, "2");
+            choose(count, R.id.spinner_age, "・幼鳥");
+            click(count, button);
+            closed(count);
+            assertEquals(button == R.id.btn_OK ? "2・幼鳥" : "", text(edit, R.id.et_bird_count2));
+        }
         click(edit, R.id.btn_OK);
         closed(edit);
         assertEquals("スズメ|5羽以上・オス・採餌\n2・幼鳥", mainRow(0));
