@@ -156,6 +156,7 @@ public class MapTest {
         assertEquals("大阪府", text(edit, R.id.et_dateplace_ken));
         assertEquals("大阪市", text(edit, R.id.et_dateplace_city));
         assertEquals("北区梅田１丁目", text(edit, R.id.et_dateplace_address1));
+        assertEquals("緯度:34.42.08.946 , 経度:135.29.45.424", text(edit, R.id.et_dateplace_mapaddress));
 
         map = openMap();
         shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
