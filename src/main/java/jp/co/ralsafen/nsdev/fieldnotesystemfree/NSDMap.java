@@ -198,14 +198,14 @@ public class NSDMap {
                 }
             }
         }
-        catch(IOException | IllegalArgumentException e) {
+        catch(IOException e) {
             PgCommon.setLog("setLocationName " + e.getMessage(), 0);
         }
 
         // 住所の各行は区切りなしでつなぐ（DatePlace_Edit_Activity の getLocationName と同じ）
         String aAddress = "";
         for(String sLine : arrayList_Address) aAddress += sLine;
-        if(tvAddress != null) tvAddress.setText(aAddress);
+        tvAddress.setText(aAddress);
 
         MapInfo.sAddress = arrayList_Address.toArray(new String[0]);
         save_preferences_MapInfo(null, SaveMode.Address);

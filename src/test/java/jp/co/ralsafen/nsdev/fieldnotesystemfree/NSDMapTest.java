@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.math.BigDecimal;
 
@@ -36,6 +37,14 @@ public class NSDMapTest {
         assertEquals("36.00.00.000", NSDMap.DegToDms(35.9999999, 3));
         MeshCode meshCode = new MeshCode(NSDMap.DegToDms(35.685536, 3), NSDMap.DegToDms(139.752896, 3));
         assertEquals("5339-46-20", meshCode.getMesh3());
+    }
+
+    @Test
+    public void pointsAreEqualWhenTheyAgreeToTheGivenDecimals() {
+        LatLng point = new LatLng(35.6855361, 139.7528961);
+        assertTrue(NSDMap.isEqualLatLng(point, new LatLng(35.6855364, 139.7528958), 6));
+        assertFalse(NSDMap.isEqualLatLng(point, new LatLng(35.6855361, 139.7528991), 6));
+        assertFalse(NSDMap.isEqualLatLng(point, new LatLng(35.6855461, 139.7528961), 6));
     }
 
     @Test
