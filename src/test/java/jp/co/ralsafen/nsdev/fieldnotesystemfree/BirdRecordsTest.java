@@ -7,10 +7,13 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -43,8 +46,8 @@ public class BirdRecordsTest {
     private String mainRow(int position) {
         ListView list = main.findViewById(R.id.listview_birdlist);
         View row = list.getAdapter().getView(position, null, list);
-        return ((android.widget.TextView) row.findViewById(R.id.note_birdname)).getText() + "|"
-                + ((android.widget.TextView) row.findViewById(R.id.note_birdinfo)).getText();
+        return ((TextView) row.findViewById(R.id.note_birdname)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.note_birdinfo)).getText();
     }
 
     @Test
@@ -77,7 +80,7 @@ public class BirdRecordsTest {
         click(picker, R.id.btn_s3);
         assertEquals(42, list.getSelectedItemPosition());   // ヨシガモ
 
-        Select_Bird_Activity2 again = org.robolectric.Robolectric.buildActivity(Select_Bird_Activity2.class).setup().get();
+        Select_Bird_Activity2 again = Robolectric.buildActivity(Select_Bird_Activity2.class).setup().get();
         assertEquals(Color.RED, ((Button) again.findViewById(R.id.btn_ya)).getCurrentTextColor());
         assertEquals(Color.RED, ((Button) again.findViewById(R.id.btn_s3)).getCurrentTextColor());
         assertEquals(Color.BLACK, ((Button) again.findViewById(R.id.btn_a)).getCurrentTextColor());
@@ -117,7 +120,7 @@ public class BirdRecordsTest {
         click(edit, R.id.btn_edit_bird_count1);
         count = opened(edit, Bird_Count_Infomation_Edit_Activity.class);
         assertEquals("5", text(count, R.id.et_bird_count));
-        assertEquals("・オス", ((android.widget.Spinner) count.findViewById(R.id.spinner_sex)).getSelectedItem());
+        assertEquals("・オス", ((Spinner) count.findViewById(R.id.spinner_sex)).getSelectedItem());
     }
 
     @Test

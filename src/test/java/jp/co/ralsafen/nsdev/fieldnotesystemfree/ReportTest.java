@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -208,7 +209,7 @@ public class ReportTest {
         assertEquals("c@example.org", NSDevCrypto.NSDevDecrypt(PgCommon.ankey, PgCommon.IVkey, 1, stored));
 
         newProcess();
-        history = org.robolectric.Robolectric.buildActivity(EditSenderHistoryActivity.class).setup().get();
+        history = Robolectric.buildActivity(EditSenderHistoryActivity.class).setup().get();
         assertEquals(List.of("c@example.org"), rows());
     }
 }
