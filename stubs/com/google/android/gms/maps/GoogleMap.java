@@ -105,7 +105,7 @@ public final class GoogleMap {
 
     /** A tap at view pixel (x, y) hands the click listener the position there. */
     void tap(float x, float y) {
-        if (onMapClickListener == null || view == null) return;
+        if (onMapClickListener == null) return;
         float density = view.getResources().getDisplayMetrics().density;
         double world = TILE_DP * Math.pow(2, camera.zoom);
         double wx = worldX(camera.target.longitude) * world + (x - view.getWidth() / 2.0) / density;
