@@ -109,9 +109,9 @@ public class DatePlaceTest {
         Select_Shikuchoson_Activity picker = opened(edit, Select_Shikuchoson_Activity.class);
         ListView list = picker.findViewById(R.id.listview_shikuchosonlist);
         assertEquals("全国", ((Spinner) picker.findViewById(R.id.spinner_ken)).getSelectedItem());
-        assertEquals(22, list.getAdapter().getCount());
+        assertEquals(1741, list.getAdapter().getCount());
         choose(picker, R.id.spinner_ken, "神奈川県");
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(33, list.getAdapter().getCount());
         clickRow(picker, R.id.listview_shikuchosonlist, 1);
         closed(picker);
         assertEquals("神奈川県", text(edit, R.id.et_dateplace_ken));

@@ -242,7 +242,24 @@ public class MapTest {
         assertEquals("八王子市", text(edit, R.id.et_dateplace_city));
         assertEquals("旭町", text(edit, R.id.et_dateplace_address1));
 
+        returnFromMapWith("日本、〒726-0005 広島県府中市府中町");   // 東京都's 府中市 stands first in the list
+        assertEquals("広島県", text(edit, R.id.et_dateplace_ken));
+        assertEquals("府中市", text(edit, R.id.et_dateplace_city));
+
         returnFromMapWith("日本、〒430-0929 静岡県浜松市中区中央");
+        assertEquals("浜松市", text(edit, R.id.et_dateplace_city));
+        assertEquals("中区中央", text(edit, R.id.et_dateplace_address1));
+
+        // a row's city found later in the text takes what stands before it: the district, or the 東 of 東大阪市
+        returnFromMapWith("日本、〒389-0102 長野県北佐久郡軽井沢町軽井沢");
+        assertEquals("北佐久郡軽井沢町", text(edit, R.id.et_dateplace_city));
+        assertEquals("軽井沢", text(edit, R.id.et_dateplace_address1));
+        returnFromMapWith("日本、〒577-0054 大阪府東大阪市高井田元町１丁目");
+        assertEquals("大阪府", text(edit, R.id.et_dateplace_ken));
+        assertEquals("東大阪市", text(edit, R.id.et_dateplace_city));
+        assertEquals("高井田元町１丁目", text(edit, R.id.et_dateplace_address1));
+
+        returnFromMapWith("1600 Amphitheatre Pkwy, Mountain View, CA 94043, USA");
         assertEquals("", text(edit, R.id.et_dateplace_ken));
         assertEquals("", text(edit, R.id.et_dateplace_city));
         assertEquals("", text(edit, R.id.et_dateplace_address1));
