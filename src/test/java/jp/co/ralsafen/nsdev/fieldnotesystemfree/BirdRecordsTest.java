@@ -71,14 +71,14 @@ public class BirdRecordsTest {
         ListView list = picker.findViewById(R.id.listview_birdlist);
         assertEquals("アオサギ", ((Select_Bird_InflaterData) list.getAdapter().getItem(0)).getTextline1());
         click(picker, R.id.btn_ha);
-        assertEquals(31, list.getSelectedItemPosition());   // ハクセキレイ
+        assertEquals(36, list.getSelectedItemPosition());   // ハクセキレイ
         assertEquals("ヒ", ((Button) picker.findViewById(R.id.btn_s2)).getText().toString());
         click(picker, R.id.btn_s5);
-        assertEquals(36, list.getSelectedItemPosition());   // ホオジロ
+        assertEquals(43, list.getSelectedItemPosition());   // ホオジロ
         click(picker, R.id.btn_ya);
         assertEquals(View.GONE, picker.findViewById(R.id.btn_s4).getVisibility());
         click(picker, R.id.btn_s3);
-        assertEquals(42, list.getSelectedItemPosition());   // ヨシガモ
+        assertEquals(53, list.getSelectedItemPosition());   // ヨシガモ
 
         Select_Bird_Activity2 again = Robolectric.buildActivity(Select_Bird_Activity2.class).setup().get();
         assertEquals(Color.RED, ((Button) again.findViewById(R.id.btn_ya)).getCurrentTextColor());
