@@ -1005,6 +1005,11 @@ public class MeshCode {
 
         BigD_ret = BigD_ret2.setScale(0, RoundingMode.HALF_EVEN);
 
+        // Thousandths that round up to 1000 carry into the seconds, minutes and degrees.
+        if (BigD_ret.compareTo(BigD_1000) == 0) {
+            return NSDMap.DegToDms(Int_Value / 1000000.0, 3);
+        }
+
         StrSEC = StrSEC + BigDZeroNumformat(BigD_ret, 3);
 
         return StrSEC;

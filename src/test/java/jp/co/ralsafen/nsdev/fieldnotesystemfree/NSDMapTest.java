@@ -36,6 +36,10 @@ public class NSDMapTest {
         assertEquals("36.00.00.000", NSDMap.DegToDms(35.9999999, 3));
         MeshCode meshCode = new MeshCode(NSDMap.DegToDms(35.685536, 3), NSDMap.DegToDms(139.752896, 3));
         assertEquals("5339-46-20", meshCode.getMesh3());
+        // micro-degrees whose thousandths of a second round up to 1000 carry the same way
+        meshCode = new MeshCode(35001111, 139000000);
+        assertEquals("35.00.04.000", meshCode.getLatitude());
+        assertEquals(new MeshCode("35.00.04.000", "139.00.00.000").getMesh7(), meshCode.getMesh7());
     }
 
     @Test
