@@ -211,13 +211,11 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
             //交通状況表示
             mMap.setTrafficEnabled(NSDMap.MapInfo.bTrafficEnabled);
 
-            //位置情報許可がない場合
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return ;
+            //位置情報許可がある場合のみ現在値表示
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                mMap.setMyLocationEnabled(NSDMap.MapInfo.bMyLocationEnabled);
             }
-            //現在値表示
-            mMap.setMyLocationEnabled(NSDMap.MapInfo.bMyLocationEnabled);
             //３Ｄマップ
             mMap.setBuildingsEnabled(NSDMap.MapInfo.bBuildingsEnabled);
 

@@ -391,11 +391,11 @@ public class nsdev_permisson {
                             } else {
                                 ActivityCompat.requestPermissions(_activity, new String[]{onePermisson}, iREQUEST_PERMISSION);
                             }
+                            b_msg = true;
                         }
                         // Incremented even when the limit stopped the request, and even if the
                         // user dismisses the description dialog without tapping OK.
                         this._iPermissonCheckCount[ii]++;
-                        b_msg = true;
                     }
                     retParent = false;
                 }

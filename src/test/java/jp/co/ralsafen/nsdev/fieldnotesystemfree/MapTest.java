@@ -171,6 +171,12 @@ public class MapTest {
     @Test
     public void withoutThePermissionItIsAskedForAndARefusalOffersTheSettings() {
         MainFragmentMapsActivity map = openMap();
+        // the map still shows the saved position and takes a tap
+        assertEquals("緯度:35.41.07.930 , 経度:139.45.10.426", text(map, R.id.tvmeshcode));
+        View mapView = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.fgt_map)).getView();
+        tap(mapView, mapView.getWidth() * 0.75f, mapView.getHeight() * 0.25f);
+        assertTrue(mapOf(map).getCameraPosition().target.latitude > 35.685536);
+
         click(map, R.id.btn_gethere);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(map).getLastRequestedPermission().requestedPermissions[0]);
         map.onRequestPermissionsResult(2, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
@@ -183,6 +189,15 @@ public class MapTest {
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:jp.co.ralsafen.nsdev.fieldnotesystemfree", settings.getData().toString());
+
+        // with two missing, the second is asked for once the first has used its one request
+        nsdev_permisson two = new nsdev_permisson(map, map, MainActivity.class,
+                new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[] {60, 61}, new int[] {2, 3});
+        two.checkPermisson();
+        assertEquals(2, shadowOf(map).getLastRequestedPermission().requestCode);
+        two.checkPermisson();
+        assertEquals(3, shadowOf(map).getLastRequestedPermission().requestCode);
     }
 
     @Test
