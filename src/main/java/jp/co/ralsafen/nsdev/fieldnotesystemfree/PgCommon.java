@@ -207,11 +207,12 @@ public class PgCommon {
             // 旧設定値である str_dateplace_mapaddress_IDO も取り込む。
             if(NSDStr.isNull(PgCommon.PgInfo.sLatitude)) {
                 PgCommon.PgInfo.sLatitude = prefShared.getString("str_dateplace_mapaddress_IDO", "");
-                // The legacy key is blanked so the old value cannot be picked up again.
-                // bInitLatLng is cleared only when that value was non-empty.
+                // The legacy key is blanked so the old value cannot be picked up again; a
+                // non-empty value moves to sLatitude and clears bInitLatLng.
                 sharedPreferEditor.putString("str_dateplace_mapaddress_IDO", "");
                 if(!NSDStr.isNull(PgCommon.PgInfo.sLatitude)) {
                     bApply = true;
+                    sharedPreferEditor.putString("sLatitude", PgCommon.PgInfo.sLatitude);
                     PgCommon.PgInfo.bInitLatLng = false;
                     sharedPreferEditor.putBoolean("bInitLatLng", PgCommon.PgInfo.bInitLatLng);
                 }
@@ -233,6 +234,7 @@ public class PgCommon {
             // 旧設定値である str_dateplace_mapaddress_KEIDO も取り込む。
             PgCommon.PgInfo.sLongitude = prefShared.getString("str_dateplace_mapaddress_KEIDO", PgCommon.PgInfo.sLongitude);
             sharedPreferEditor.putString("str_dateplace_mapaddress_KEIDO", "");
+            sharedPreferEditor.putString("sLongitude", PgCommon.PgInfo.sLongitude);
             bApply = true;
             // -----------------------------------------------------------------------
         }

@@ -201,6 +201,18 @@ public class MapTest {
     }
 
     @Test
+    public void positionSavedUnderTheOldKeysOutlivesTheFirstStart() {
+        main.getSharedPreferences("fieldnotesystemfreePrefs", 0).edit().clear()
+                .putString("str_dateplace_mapaddress_IDO", "35.685536")
+                .putString("str_dateplace_mapaddress_KEIDO", "139.752896").commit();
+        newProcess();
+        startMain();
+        newProcess();   // the app is closed before it saves again
+        main = startMain().get();
+        assertEquals("35.41.07.930\n139.45.10.426", mainRow(2));
+    }
+
+    @Test
     public void mapMenuChangesTypeZoomAndTrafficAndKeepsThem() {
         grantLocation();
         MainFragmentMapsActivity map = openMap();
