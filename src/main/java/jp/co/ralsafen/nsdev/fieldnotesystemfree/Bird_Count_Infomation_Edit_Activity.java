@@ -27,7 +27,7 @@ public class Bird_Count_Infomation_Edit_Activity extends NSDEV_adViewStdActivity
 		setContentView(R.layout.bird_count_info_edit);
 
 
-		this.setAdActivityID(2);
+		this.setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.Bird_Count_Infomation_Edit_Activity);
 		PgCommonAd.argAdInfo adInfo = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
 		adInfo.bMain = false;
         adInfo.bDEBUG = BuildConfig.bDEBUG;
@@ -40,8 +40,8 @@ public class Bird_Count_Infomation_Edit_Activity extends NSDEV_adViewStdActivity
 		setAdMenuID(R.menu.edit_menu);
 
 
-		PgCommon.setMenuId(_nsdev_std_info, 2);
-		PgCommon.setHelpMenu(_nsdev_std_info, 2);
+		PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
+		PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
 		_nsdev_std_info.tv_appname_ID = R.id.tv_appname;
 		_nsdev_std_info._app_name_string_ID = R.string.app_name;

@@ -55,7 +55,7 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 
 		this.setContentView(R.layout.bird_info_edit);
 
-		this.setAdActivityID(3);
+		this.setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.Bird_Infomation_Edit_Activity);
 		
 		{
 			PgCommonAd.argAdInfo argAdInfo = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
@@ -67,8 +67,8 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 		}
 
 		this.setAdMenuID(R.menu.edit_menu);
-		PgCommon.setMenuId(_nsdev_std_info, 2);
-		PgCommon.setHelpMenu(_nsdev_std_info, 2);
+		PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
+		PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
 		_nsdev_std_info.tv_appname_ID = R.id.tv_appname;
 		_nsdev_std_info._app_name_string_ID = R.string.app_name;

@@ -86,7 +86,7 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
  		// or open other screens.
  		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.dateplace_info_edit);
-        setAdActivityID(4);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.DatePlace_Edit_Activity);
         PgCommonAd.argAdInfo _argAdInfo	= new PgCommonAd.argAdInfo(this,this,this,PgCommonAd.getMainInfo());
         _argAdInfo.bMain					= false;
         _argAdInfo.bDEBUG					= BuildConfig.bDEBUG;
@@ -94,8 +94,8 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
         _argAdInfo.iLinearLayoutID		= R.id.lladView1;
         new PgCommonAd().setAdInfo(_argAdInfo);
         setAdMenuID(R.menu.edit_menu_dateplace);
-    	PgCommon.setMenuId(_nsdev_std_info,2);
-		PgCommon.setHelpMenu(_nsdev_std_info,2);
+    	PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
+		PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 		_nsdev_std_info.tv_appname_ID	= R.id.tv_appname;
 		_nsdev_std_info._app_name_string_ID = R.string.app_name;
 		_nsdev_std_info._copyright_string_ID	= R.string.copyright;

@@ -37,7 +37,7 @@ public class EditSenderHistoryActivity extends NSDEV_adViewStdActivity {
 
 		this.setContentView(R.layout.editsenderhistory);
 
-		this.setAdActivityID(6);
+		this.setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.EditSenderHistoryActivity);
 		
 		{
 			PgCommonAd.argAdInfo argAdInfo = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
@@ -49,8 +49,8 @@ public class EditSenderHistoryActivity extends NSDEV_adViewStdActivity {
 		}
 		
 		this.setAdMenuID(R.menu.sub_menu);
-		PgCommon.setMenuId(_nsdev_std_info, 2);
-		PgCommon.setHelpMenu(_nsdev_std_info, 2);
+		PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
+		PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
 		_nsdev_std_info.tv_appname_ID = R.id.tv_appname;
 		_nsdev_std_info._app_name_string_ID = R.string.app_name;

@@ -15,7 +15,7 @@ public class HelpActivity extends NSDEV_adViewStdActivity {
 	{
 		this.setContentView(R.layout.help);
 
-		this.setAdActivityID(10);
+		this.setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.HelpActivity);
 		{
 			PgCommonAd.argAdInfo argAdInfo = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
 			argAdInfo.bMain = false;

@@ -80,7 +80,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		setContentView(R.layout.main);
 		
 		//広告設定
-		this.setAdActivityID(1);
+		this.setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.MainActivity);
 		PgCommonAd.argAdInfo _ai = new PgCommonAd.argAdInfo(this, this, this);
 		_ai.bMain=true;
 		_ai.bDEBUG=BuildConfig.bDEBUG;
@@ -92,8 +92,8 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		//メニューＩＤ設定
 		this.setAdMenuID(R.menu.main_menu);
 		
-		PgCommon.setMenuId(_nsdev_std_info,0);
-		PgCommon.setHelpMenu(_nsdev_std_info,0);
+		PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Main_End);
+		PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Main_End);
 
 		//+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 		//プログラム名変更設定

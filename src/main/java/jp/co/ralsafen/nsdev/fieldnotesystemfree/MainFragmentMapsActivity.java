@@ -90,7 +90,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
         NSDMap.Mapinitialize(MainFragmentMapsActivity.this);
 
         //活性礼ID保存(現)
-        setAdActivityID(7);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.MainFragmentMapsActivity);
 
         //ADMOB版 (設定情報セット・取得)
         {
@@ -114,8 +114,8 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
         setAdMenuID(R.menu.mapmenu);
 
         //コモン情報セット
-        PgCommon.setMenuId(_nsdev_std_info, 2);
-        PgCommon.setHelpMenu(_nsdev_std_info, 2);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
+        PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
         _nsdev_std_info.tv_appname_ID = R.id.tv_appname;
         _nsdev_std_info._app_name_string_ID = R.string.app_name;
         _nsdev_std_info._copyright_string_ID = R.string.copyright;

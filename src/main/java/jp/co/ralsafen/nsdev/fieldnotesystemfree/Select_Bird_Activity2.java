@@ -55,7 +55,7 @@ public class Select_Bird_Activity2 extends NSDEV_adViewStdActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.select_bird2);
         //バナー広告をセットする場合の広告主コード
-        this.setAdActivityID(8);
+        this.setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.Select_Bird_Activity2);
 
         PgCommonAd.argAdInfo argAD = new PgCommonAd.argAdInfo( this, this, this, PgCommonAd.getMainInfo() );
 
@@ -68,8 +68,8 @@ public class Select_Bird_Activity2 extends NSDEV_adViewStdActivity {
 
 
         this.setAdMenuID( R.menu.edit_menu);
-        PgCommon.setMenuId( this._nsdev_std_info, 2 );
-        PgCommon.setHelpMenu( this._nsdev_std_info, 2 );
+        PgCommon.setMenuId( this._nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret );
+        PgCommon.setHelpMenu( this._nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret );
         this._nsdev_std_info.tv_appname_ID = R.id.tv_appname;
         this._nsdev_std_info._app_name_string_ID = R.string.app_name;
         this._nsdev_std_info._copyright_string_ID = R.string.copyright;

@@ -31,7 +31,7 @@ public class Select_Shikuchoson_Activity extends NSDEV_adViewStdActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.select_shikuchoson);
         //バナー広告をセットする場合の広告主コード
-        this.setAdActivityID(9);
+        this.setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.Select_Shikuchoson_Activity);
 
         PgCommonAd.argAdInfo argAD = new PgCommonAd.argAdInfo( this, this, this, PgCommonAd.getMainInfo() );
 
@@ -43,8 +43,8 @@ public class Select_Shikuchoson_Activity extends NSDEV_adViewStdActivity {
         pg_ad.setAdInfo( argAD );
 
         this.setAdMenuID( R.menu.edit_menu);
-        PgCommon.setMenuId( this._nsdev_std_info, 2 );
-        PgCommon.setHelpMenu( this._nsdev_std_info, 2 );
+        PgCommon.setMenuId( this._nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret );
+        PgCommon.setHelpMenu( this._nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret );
         this._nsdev_std_info.tv_appname_ID = R.id.tv_appname;
         this._nsdev_std_info._app_name_string_ID = R.string.app_name;
         this._nsdev_std_info._copyright_string_ID = R.string.copyright;
