@@ -78,11 +78,11 @@ public class Bird_Count_Infomation_Edit_Activity extends NSDEV_adViewStdActivity
 
 		setEditText(R.id.et_bird_count, getBirdCountString(iBirdCount));
 
-        PgCommon.selectSpinner(this, this, R.id.spinner_countpm, strBirdCountpm, 3);
-        PgCommon.selectSpinner(this, this, R.id.spinner_sex, strBirdSex, 4);
-        PgCommon.selectSpinner(this, this, R.id.spinner_age, strBirdAge, 5);
-        PgCommon.selectSpinner(this, this, R.id.spinner_action, strBirdAction, 7);
-        PgCommon.selectSpinner(this, this, R.id.spinner_sexageconviction, str_bird_sexageconviction, 6);
+        PgCommon.selectSpinner(this, this, R.id.spinner_countpm, strBirdCountpm, PgCommonConstants.SpinnerStyle.Style_list_bird_countpm);
+        PgCommon.selectSpinner(this, this, R.id.spinner_sex, strBirdSex, PgCommonConstants.SpinnerStyle.Style_list_bird_sex);
+        PgCommon.selectSpinner(this, this, R.id.spinner_age, strBirdAge, PgCommonConstants.SpinnerStyle.Style_list_bird_age);
+        PgCommon.selectSpinner(this, this, R.id.spinner_action, strBirdAction, PgCommonConstants.SpinnerStyle.Style_list_bird_action);
+        PgCommon.selectSpinner(this, this, R.id.spinner_sexageconviction, str_bird_sexageconviction, PgCommonConstants.SpinnerStyle.Style_list_bird_sexageconviction);
 
 
 

@@ -135,7 +135,7 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 		
 		this.load_preferences();
 		this.setEditText(R.id.et_bird_name, str_bird_name);
-		PgCommon.selectSpinner(this, this, R.id.spinner_bird_conviction, str_bird_conviction, 0);
+		PgCommon.selectSpinner(this, this, R.id.spinner_bird_conviction, str_bird_conviction, PgCommonConstants.SpinnerStyle.Style_list_bird_conviction);
 		this.setEditText(R.id.et_bird_count1, str_bird_count1);
 		this.setEditText(R.id.et_bird_count2, str_bird_count2);
 		this.setEditText(R.id.et_bird_count3, str_bird_count3);
@@ -143,8 +143,8 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 		this.setEditText(R.id.et_bird_minimum_count, getBirdCountString(int_bird_minimum_count));
 		this.setEditText(R.id.et_bird_comment, str_bird_comment);
 		
-		PgCommon.selectSpinner(this, this, R.id.spinner_bird_breeding, str_bird_breeding, 1);
-		PgCommon.selectSpinner(this, this, R.id.spinner_bird_record, str_bird_record, 2);
+		PgCommon.selectSpinner(this, this, R.id.spinner_bird_breeding, str_bird_breeding, PgCommonConstants.SpinnerStyle.Style_list_bird_breeding);
+		PgCommon.selectSpinner(this, this, R.id.spinner_bird_record, str_bird_record, PgCommonConstants.SpinnerStyle.Style_list_bird_record);
 		
 		
 

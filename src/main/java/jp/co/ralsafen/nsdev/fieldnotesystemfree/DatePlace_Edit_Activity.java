@@ -159,23 +159,23 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
 	     str_dateplace_mailto	= intent.getStringExtra("str_dateplace_mailto");
 	     // Must run before setMAPText, which reads NSDMap.MapInfo to fill the map fields.
 	     setMapInfoLatLng(true);
-	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_year, str_dateplace_year,8);
-	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_month, str_dateplace_month,9);
-	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_day, str_dateplace_day,10);
-	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_time1, str_dateplace_time1,11);
-	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_time2, str_dateplace_time2,11);
+	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_year, str_dateplace_year, PgCommonConstants.SpinnerStyle.Style_list_dateplace_year);
+	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_month, str_dateplace_month, PgCommonConstants.SpinnerStyle.Style_list_dateplace_month);
+	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_day, str_dateplace_day, PgCommonConstants.SpinnerStyle.Style_list_dateplace_day);
+	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_time1, str_dateplace_time1, PgCommonConstants.SpinnerStyle.Style_list_dateplace_time);
+	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_time2, str_dateplace_time2, PgCommonConstants.SpinnerStyle.Style_list_dateplace_time);
 	     // Read after the time spinners are set up. btnClickNowDatetime indexes into this array.
-	     str_DateTime	= PgCommon.getSpinnerData(this, 11);
+	     str_DateTime	= PgCommon.getSpinnerData(this, PgCommonConstants.SpinnerStyle.Style_list_dateplace_time);
 	     setEditText(R.id.et_dateplace_name, str_dateplace_name);
 	     setEditText(R.id.et_dateplace_ken, str_dateplace_ken);
 	     setEditText(R.id.et_dateplace_city, str_dateplace_city);
 	     setEditText(R.id.et_dateplace_address1, str_dateplace_address1);
 	     setMAPText();
-	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_area, str_dateplace_area,12);
-	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_elevation, str_dateplace_elevation,13);
-	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_majorenvironmental, str_dateplace_majorenvironmental,14);
-	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_weather, str_dateplace_weather,15);
-	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_tide, str_dateplace_tide,16);
+	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_area, str_dateplace_area, PgCommonConstants.SpinnerStyle.Style_list_dateplace_area);
+	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_elevation, str_dateplace_elevation, PgCommonConstants.SpinnerStyle.Style_list_dateplace_elevation);
+	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_majorenvironmental, str_dateplace_majorenvironmental, PgCommonConstants.SpinnerStyle.Style_list_dateplace_majorenvironmental);
+	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_weather, str_dateplace_weather, PgCommonConstants.SpinnerStyle.Style_list_dateplace_weather);
+	     PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_tide, str_dateplace_tide, PgCommonConstants.SpinnerStyle.Style_list_dateplace_tide);
 	     setEditText(R.id.et_dateplace_comment, str_dateplace_comment);
 	     setEditText(R.id.et_dateplace_reporter, str_dateplace_reporter);
 	     setEditText(R.id.et_dateplace_reportertel, str_dateplace_reportertel);
@@ -235,9 +235,9 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
 			// The year is not padded.
 			String month_str	= String.format("%02d",calendar.get(Calendar.MONTH) + 1);
 			String day_str	= String.format("%02d",calendar.get(Calendar.DATE));
-		    PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_year, year_str,8);
-		    PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_month, month_str,9);
-		    PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_day, day_str,10);
+		    PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_year, year_str, PgCommonConstants.SpinnerStyle.Style_list_dateplace_year);
+		    PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_month, month_str, PgCommonConstants.SpinnerStyle.Style_list_dateplace_month);
+		    PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_day, day_str, PgCommonConstants.SpinnerStyle.Style_list_dateplace_day);
 		    int hour_int = calendar.get(Calendar.HOUR_OF_DAY);
 		    int min_int = calendar.get(Calendar.MINUTE);
 		    // spinner entries are half-hour slots starting at index 1
@@ -251,8 +251,8 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
 		    if (str_DateTime.length <= iTime2) {
 		    	iTime2	= 1;
 		    }
-		    PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_time1, str_DateTime[iTime1],11);
-		    PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_time2, str_DateTime[iTime2],11);
+		    PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_time1, str_DateTime[iTime1], PgCommonConstants.SpinnerStyle.Style_list_dateplace_time);
+		    PgCommon.selectSpinner(this, this, R.id.spinner_dateplace_time2, str_DateTime[iTime2], PgCommonConstants.SpinnerStyle.Style_list_dateplace_time);
 		}
 	}
 

@@ -152,24 +152,24 @@ public class PgCommon {
         @ArrayRes int iArrayRes = 0;
 
         switch ( iArrayId ) {
-            case 0: iArrayRes = R.array.list_bird_conviction; break;
-            case 1: iArrayRes = R.array.list_bird_breeding; break;
-            case 2: iArrayRes = R.array.list_bird_record; break;
-            case 3: iArrayRes = R.array.list_bird_countpm; break;
-            case 4: iArrayRes = R.array.list_bird_sex; break;
-            case 5: iArrayRes = R.array.list_bird_age; break;
-            case 6: iArrayRes = R.array.list_bird_sexageconviction; break;
-            case 7: iArrayRes = R.array.list_bird_action; break;
-            case 8: iArrayRes = R.array.list_dateplace_year; break;
-            case 9: iArrayRes = R.array.list_dateplace_month; break;
-            case 10: iArrayRes = R.array.list_dateplace_day; break;
-            case 11: iArrayRes = R.array.list_dateplace_time; break;
-            case 12: iArrayRes = R.array.list_dateplace_area; break;
-            case 13: iArrayRes = R.array.list_dateplace_elevation; break;
-            case 14: iArrayRes = R.array.list_dateplace_majorenvironmental; break;
-            case 15: iArrayRes = R.array.list_dateplace_weather; break;
-            case 16: iArrayRes = R.array.list_dateplace_tide; break;
-            case 17: iArrayRes = R.array.kenlist; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_bird_conviction: iArrayRes = R.array.list_bird_conviction; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_bird_breeding: iArrayRes = R.array.list_bird_breeding; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_bird_record: iArrayRes = R.array.list_bird_record; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_bird_countpm: iArrayRes = R.array.list_bird_countpm; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_bird_sex: iArrayRes = R.array.list_bird_sex; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_bird_age: iArrayRes = R.array.list_bird_age; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_bird_sexageconviction: iArrayRes = R.array.list_bird_sexageconviction; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_bird_action: iArrayRes = R.array.list_bird_action; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_dateplace_year: iArrayRes = R.array.list_dateplace_year; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_dateplace_month: iArrayRes = R.array.list_dateplace_month; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_dateplace_day: iArrayRes = R.array.list_dateplace_day; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_dateplace_time: iArrayRes = R.array.list_dateplace_time; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_dateplace_area: iArrayRes = R.array.list_dateplace_area; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_dateplace_elevation: iArrayRes = R.array.list_dateplace_elevation; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_dateplace_majorenvironmental: iArrayRes = R.array.list_dateplace_majorenvironmental; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_dateplace_weather: iArrayRes = R.array.list_dateplace_weather; break;
+            case PgCommonConstants.SpinnerStyle.Style_list_dateplace_tide: iArrayRes = R.array.list_dateplace_tide; break;
+            case PgCommonConstants.SpinnerStyle.Style_kenlist: iArrayRes = R.array.kenlist; break;
         }
         if(iArrayRes == 0) return null;
 

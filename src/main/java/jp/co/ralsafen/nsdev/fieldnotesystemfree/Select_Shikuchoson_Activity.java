@@ -87,7 +87,7 @@ public class Select_Shikuchoson_Activity extends NSDEV_adViewStdActivity {
             public void onNothingSelected(AdapterView aView) {
             }
         });
-        PgCommon.selectSpinner(this,this,R.id.spinner_ken, this.str_selected_ken, 17);
+        PgCommon.selectSpinner(this,this,R.id.spinner_ken, this.str_selected_ken, PgCommonConstants.SpinnerStyle.Style_kenlist);
 
         ShowData();
     }
