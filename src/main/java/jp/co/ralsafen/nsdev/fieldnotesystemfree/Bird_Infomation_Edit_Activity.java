@@ -167,7 +167,7 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 	}
 
 	/**
-	 * Request codes 5, 6 and 7 must match the branches in onActivityResult.
+	 * The request codes must match the branches in onActivityResult.
 	 */
 	public void btnClickSelectBird(View v){
 
@@ -179,7 +179,7 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 				if(v.getId() == R.id.btn_select_bird_name){
 
 					Intent intent = new Intent(this, Select_Bird_Activity2.class);
-					startActivityForResult(intent, 5);
+					startActivityForResult(intent, PgCommonMenu.RESULT_CODE.SELECT_BIRD_NAME_REQUEST_CODE);
 				}
 				else if(v.getId() == R.id.btn_edit_bird_count1){
 
@@ -195,7 +195,7 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 					intent.putExtra("str_bird_action", str_bird_action1);
 					intent.putExtra("str_bird_sexageconviction", str_bird_sexageconviction1);
 
-					startActivityForResult(intent, 6);
+					startActivityForResult(intent, PgCommonMenu.RESULT_CODE.SELECT_BIRD_COUNT1_REQUEST_CODE);
 				}
 				else if(v.getId() == R.id.btn_edit_bird_count2){
 
@@ -209,7 +209,7 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 					intent.putExtra("str_bird_action", str_bird_action2);
 					intent.putExtra("str_bird_sexageconviction", str_bird_sexageconviction2);
 
-					startActivityForResult(intent, 7);
+					startActivityForResult(intent, PgCommonMenu.RESULT_CODE.SELECT_BIRD_COUNT2_REQUEST_CODE);
 				}
 				else{
 					// A view with no known id must release the guard, or every later click would
@@ -286,7 +286,7 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 		// Cleared for every result, including cancel, so the buttons work again.
 		this.bDuplicate_check_startActivityForResult = false;
 		
-		if(requestCode == 5 && resultCode == RESULT_OK){
+		if(requestCode == PgCommonMenu.RESULT_CODE.SELECT_BIRD_NAME_REQUEST_CODE && resultCode == RESULT_OK){
 
 			Intent intent = data; 
 
@@ -294,7 +294,7 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 			String name = intent.getStringExtra("bird_name");
 			this.setEditText(R.id.et_bird_name, name);
 		}		
-		else if(requestCode == 6 && resultCode == RESULT_OK){
+		else if(requestCode == PgCommonMenu.RESULT_CODE.SELECT_BIRD_COUNT1_REQUEST_CODE && resultCode == RESULT_OK){
 
 			Intent intent = data; 
 
@@ -314,7 +314,7 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 			this.setEditText(R.id.et_bird_count1, getBirdCountString(int_bird_count1) + getString(str_bird_countpm1) + getString(str_bird_sex1)+ getString(str_bird_age1) + getString(str_bird_action1) + getString(str_bird_sexageconviction1));
 
 		}
-		else if(requestCode == 7 && resultCode == RESULT_OK){
+		else if(requestCode == PgCommonMenu.RESULT_CODE.SELECT_BIRD_COUNT2_REQUEST_CODE && resultCode == RESULT_OK){
 
 			Intent intent = data; 
 

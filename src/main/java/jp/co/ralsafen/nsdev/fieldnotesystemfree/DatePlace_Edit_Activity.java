@@ -264,9 +264,9 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
 					||	(v.getId() == R.id.et_dateplace_city)
 					||	(v.getId() == R.id.btn_edit_dateplace_ken)) {
 					Intent intent = new Intent(this,Select_Shikuchoson_Activity.class);
-					// Request code 8 is handled in onActivityResult, which fills the prefecture
+					// This request code is handled in onActivityResult, which fills the prefecture
 					// and city.
-					startActivityForResult(intent,8);
+					startActivityForResult(intent, PgCommonMenu.RESULT_CODE.SELECT_CITY_REQUEST_CODE);
 				} else {
 					// Clicks from other views do not start anything, so the guard is released
 					// straight away.
@@ -288,7 +288,7 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
 					// onActivityResult reads the chosen position back from the same preferences.
 					setMapInfoLatLng(false);
 					Intent myIntent = new Intent(this, MainFragmentMapsActivity.class);
-					startActivityForResult(myIntent, 9);
+					startActivityForResult(myIntent, PgCommonMenu.RESULT_CODE.SELECT_MAP_REQUEST_CODE);
 				} catch (Exception e) {
 					bDuplicate_check_startActivityForResult = false;
 				}
@@ -416,13 +416,13 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
 
 		if (resultCode == RESULT_OK) {
 			switch(requestCode) {
-			case 8:
+			case PgCommonMenu.RESULT_CODE.SELECT_CITY_REQUEST_CODE:
 				str_dateplace_ken	= intent.getStringExtra("todohuken_name");
 				str_dateplace_city	= intent.getStringExtra("shikuchoson_name");
 				setEditText(R.id.et_dateplace_ken, str_dateplace_ken);
 				setEditText(R.id.et_dateplace_city, str_dateplace_city);
 				break;
-			case 9:
+			case PgCommonMenu.RESULT_CODE.SELECT_MAP_REQUEST_CODE:
 				// A position was picked, so the map text is no longer shown as unset.
 				bInitLatLng = false;
     	        NSDMap.load_preferences_MapInfo(null);
@@ -656,8 +656,8 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
 		if (item.getItemId() == R.id.menu_edit_email) {
 			Intent intentEMail = new Intent();
 			intentEMail.setClass(DatePlace_Edit_Activity.this, EditSenderHistoryActivity.class);
-			// Request code 11 has no case in onActivityResult.
-			startActivityForResult(intentEMail,11);
+			// This request code has no case in onActivityResult.
+			startActivityForResult(intentEMail, PgCommonMenu.RESULT_CODE.EDIT_EMAIL_ADDRESS);
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -132,7 +132,7 @@ public class EditSenderHistoryActivity extends NSDEV_adViewStdActivity {
 
 		// After an Add (selection -1) succeeds, the top row, which is the newest entry, is
 		// selected. Otherwise the selection saved in this activity's own intent is restored.
-		if (requestCode == 10) {
+		if (requestCode == PgCommonMenu.RESULT_CODE.ADD_EMAIL_ADDRESS) {
 			if (resultCode == RESULT_OK){
 				if (PgInfo.iSelectAccountDataIndex == -1) {
 					PgInfo.iSelectAccountDataIndex = 0;
@@ -166,7 +166,7 @@ public class EditSenderHistoryActivity extends NSDEV_adViewStdActivity {
 
 			if (v.getId() == R.id.btn_Add) PgInfo.iSelectAccountDataIndex = -1; 
 
-			startActivityForResult(new Intent(this, editOneAccountActivity.class), 10);
+			startActivityForResult(new Intent(this, editOneAccountActivity.class), PgCommonMenu.RESULT_CODE.ADD_EMAIL_ADDRESS);
 		}
 		else if (v.getId() == R.id.btn_delete) {
 			if (PgInfo.iSelectAccountDataIndex != -1) {

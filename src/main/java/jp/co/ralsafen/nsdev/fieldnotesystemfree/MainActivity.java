@@ -290,7 +290,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 			InputMethodManager	inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			// 4 : 野鳥名選択
-			startActivityForResult(a_intent,4);
+			startActivityForResult(a_intent, PgCommonMenu.RESULT_CODE.BIRD_SELECT_REQUEST_CODE);
 		}
 		catch (Exception e) 
 		{
@@ -309,7 +309,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		try
 		{
 			Intent a_intent = new Intent(MainActivity.this, Bird_Infomation_Edit_Activity.class);
-			// Each extra name must match the key onActivityResult reads back for request code 1.
+			// Each extra name must match the key onActivityResult reads back for BIRD_INFO_EDIT_REQUEST_CODE.
 			a_intent.putExtra("int_bird_position"					, arg_i);
 			a_intent.putExtra("str_bird_name"						, BirdlistInflaterData.get(arg_i).get_str_bird_name());
 			a_intent.putExtra("str_bird_conviction"					, BirdlistInflaterData.get(arg_i).get_str_bird_conviction());
@@ -333,7 +333,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 			a_intent.putExtra("str_bird_breeding"					, BirdlistInflaterData.get(arg_i).get_str_bird_breeding());
 			a_intent.putExtra("str_bird_record"						, BirdlistInflaterData.get(arg_i).get_str_bird_record());
 			// 1 : 野鳥情報の編集
-			startActivityForResult(a_intent,1);
+			startActivityForResult(a_intent, PgCommonMenu.RESULT_CODE.BIRD_INFO_EDIT_REQUEST_CODE);
 		}
 		catch (Exception e) 
 		{
@@ -379,7 +379,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 					a_intent.putExtra("str_dateplace_mailto"        , str_dateplace_mailto);
 				}
 				// 3 : 日時・場所の編集
-				startActivityForResult(a_intent,3);
+				startActivityForResult(a_intent, PgCommonMenu.RESULT_CODE.DATEPLACE_INFO_EDIT_REQUEST_CODE);
 			}
 		}
 		catch (Exception e) 
@@ -394,16 +394,16 @@ public class MainActivity extends NSDEV_adViewStdActivity
 	{
     	super.onActivityResult(requestCode, resultCode, data);
 		// Cleared on every return, whatever the request code or result, so a cancelled child
-		// screen never leaves taps blocked. This must stay ahead of the request-code 4 branch,
-		// which reuses the flag to chain its next launch.
+		// screen never leaves taps blocked. This must stay ahead of the BIRD_SELECT_REQUEST_CODE
+		// branch, which reuses the flag to chain its next launch.
 		bDuplicate_check_startActivityForResult = false;
-		// Shared settings are reloaded on every return, including request code 11, which has no
+		// Shared settings are reloaded on every return, including EDIT_EMAIL_ADDRESS, which has no
 		// branch below.
 		PgCommon.load_preferences();
 		
 		
 		// 野鳥情報の編集から
-		if (requestCode == 1 && resultCode == RESULT_OK) 
+		if (requestCode == PgCommonMenu.RESULT_CODE.BIRD_INFO_EDIT_REQUEST_CODE && resultCode == RESULT_OK) 
 		{
 			// The position is the value EditBirdOnClick sent out and the edit screen returned. An
 			// index outside the list leaves every record unchanged, but the list is still saved
@@ -436,10 +436,10 @@ public class MainActivity extends NSDEV_adViewStdActivity
 			save_preferences();
 	  		ShowData();
 		}
-		else if (requestCode == 2 && resultCode == RESULT_OK) 
+		else if (requestCode == PgCommonMenu.RESULT_CODE.BIRD_INFO_ADD_REQUEST_CODE && resultCode == RESULT_OK) 
 		{
-			// Result 2 comes only from the screen opened in the request-code 4 branch, with
-			// position -1. The record is always appended at the end.
+			// This result comes only from the screen opened in the BIRD_SELECT_REQUEST_CODE branch,
+			// with position -1. The record is always appended at the end.
 			Note_Birdlist_InflaterData list = new Note_Birdlist_InflaterData();
 			
 			list.set_str_bird_name(data.getStringExtra("str_bird_name"));
@@ -466,30 +466,30 @@ public class MainActivity extends NSDEV_adViewStdActivity
 	  		ShowData();
 			save_preferences();
 		}
-		else if (requestCode == 4 && resultCode == RESULT_OK) 
+		else if (requestCode == PgCommonMenu.RESULT_CODE.BIRD_SELECT_REQUEST_CODE && resultCode == RESULT_OK) 
 		{
 			String	str_bird_name = data.getStringExtra("bird_name");
 			// The flag was cleared at the top of this method, so this check passes on the normal
 			// path. It is set again because this branch opens the edit screen straight away.
-			// Result 2 of that screen then appends the new record.
+			// Its BIRD_INFO_ADD_REQUEST_CODE result then appends the new record.
 			if(bDuplicate_check_startActivityForResult == true)return;
 			else bDuplicate_check_startActivityForResult=true;
 			try
 			{
 				Intent a_intent = new Intent(MainActivity.this, Bird_Infomation_Edit_Activity.class);
 				a_intent.putExtra("str_bird_name"						, str_bird_name);
-				// A position of -1 marks a new record, so the result comes back as request code 2
-				// instead of 1.
+				// A position of -1 marks a new record, so the result comes back as
+				// BIRD_INFO_ADD_REQUEST_CODE instead of BIRD_INFO_EDIT_REQUEST_CODE.
 				a_intent.putExtra("int_bird_position"					, -1);
 				// 2 : 野鳥情報の追加
-				startActivityForResult(a_intent,2);
+				startActivityForResult(a_intent, PgCommonMenu.RESULT_CODE.BIRD_INFO_ADD_REQUEST_CODE);
 			}
 			catch (Exception e) 
 			{
 				bDuplicate_check_startActivityForResult=false;
 			}
 		}
-		else if (requestCode == 3 && resultCode == RESULT_OK) 
+		else if (requestCode == PgCommonMenu.RESULT_CODE.DATEPLACE_INFO_EDIT_REQUEST_CODE && resultCode == RESULT_OK) 
 		{
 			// This becomes 1 after the first accepted date and place edit. clesr_DatePlace sets it
 			// back to 0, and it is passed to the edit screen.
@@ -927,9 +927,9 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		else if(item.getItemId() == R.id.menu_edit_email)
 		{
 			Intent intent = new Intent(this, EditSenderHistoryActivity.class);
-	        // Code 11 has no result branch. Only the flag reset and the shared reload at the top
-	        // of onActivityResult apply to it.
-	        startActivityForResult(intent,11);
+	        // EDIT_EMAIL_ADDRESS has no result branch. Only the flag reset and the shared reload at
+	        // the top of onActivityResult apply to it.
+	        startActivityForResult(intent, PgCommonMenu.RESULT_CODE.EDIT_EMAIL_ADDRESS);
 		}
 		else if(item.getItemId() == R.id.menu_clear_dateplace)
 		{
