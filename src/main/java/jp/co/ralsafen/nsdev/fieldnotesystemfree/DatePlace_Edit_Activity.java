@@ -313,19 +313,19 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
 		if (Nsdev_stdCommon.NSDStr.isNull(str_dateplace_mapaddress_IDO) == false) {
 			NSDMap.MapInfo.BD_Latitude = new BigDecimal(str_dateplace_mapaddress_IDO);
 		} else {
-			NSDMap.MapInfo.BD_Latitude = new BigDecimal(35.685536);
+			NSDMap.MapInfo.BD_Latitude = new BigDecimal(PgCommonConstants.InitLatLngInfo.dLatitude);
 		}
 		if (Nsdev_stdCommon.NSDStr.isNull(str_dateplace_mapaddress_KEIDO) == false) {
 			NSDMap.MapInfo.BD_Longitude = new BigDecimal(str_dateplace_mapaddress_KEIDO);
 		} else {
-			NSDMap.MapInfo.BD_Longitude = new BigDecimal(139.752896);
+			NSDMap.MapInfo.BD_Longitude = new BigDecimal(PgCommonConstants.InitLatLngInfo.dLongitude);
 		}
 		if (bInitLatLng) {
-			NSDMap.MapInfo.BD_Latitude	= new BigDecimal(35.685536);
-			NSDMap.MapInfo.BD_Longitude	= new BigDecimal(139.752896);
+			NSDMap.MapInfo.BD_Latitude	= new BigDecimal(PgCommonConstants.InitLatLngInfo.dLatitude);
+			NSDMap.MapInfo.BD_Longitude	= new BigDecimal(PgCommonConstants.InitLatLngInfo.dLongitude);
     	}
     	NSDMap.prefShared = getSharedPreferences(getString(R.string.Preferences), MODE_PRIVATE);
-    	NSDMap.save_preferences_MapInfo(null,1);
+    	NSDMap.save_preferences_MapInfo(null, NSDMap.SaveMode.Position);
     }
 
 	public void btnClickHelpList(View v) {
@@ -606,34 +606,34 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
 		prefEditor.putBoolean("bln_dateplace_reporterfellow_save_flag",bln_dateplace_reporterfellow_save_flag);
 		prefEditor.putBoolean("bln_dateplace_mailto_save_flag",bln_dateplace_mailto_save_flag);
 		// Records which encryption style the stored strings below use.
-		prefEditor.putInt("str_dateplace_reporter_crypto_style",1);
+		prefEditor.putInt("str_dateplace_reporter_crypto_style",NSDevCrypto.NSDevCryptoStyle.Style_AES_GCM_NoPadding);
 		// When a flag is off, an empty string is stored instead, so unchecking a box clears its
 		// saved value at the next save.
 		String str_dateplace_reporter_def	= "";
     	if(bln_dateplace_reporter_save_flag){
     		str_dateplace_reporter_def = str_dateplace_reporter;
     	}
-    	prefEditor.putString("str_dateplace_reporter_def",NSDevCrypto.NSDevEncrypt(PgCommon.ankey, PgCommon.IVkey, 1,str_dateplace_reporter_def));
+    	prefEditor.putString("str_dateplace_reporter_def",NSDevCrypto.NSDevEncrypt(PgCommon.ankey, PgCommon.IVkey, NSDevCrypto.NSDevCryptoStyle.Style_AES_GCM_NoPadding, str_dateplace_reporter_def));
 		String str_dateplace_reportertel_def	= "";
     	if(bln_dateplace_reportertel_save_flag){
     		str_dateplace_reportertel_def = str_dateplace_reportertel;
     	}
-    	prefEditor.putString("str_dateplace_reportertel_def",NSDevCrypto.NSDevEncrypt(PgCommon.ankey, PgCommon.IVkey, 1,str_dateplace_reportertel_def));
+    	prefEditor.putString("str_dateplace_reportertel_def",NSDevCrypto.NSDevEncrypt(PgCommon.ankey, PgCommon.IVkey, NSDevCrypto.NSDevCryptoStyle.Style_AES_GCM_NoPadding, str_dateplace_reportertel_def));
 		String str_dateplace_reportermail_def	= "";
     	if(bln_dateplace_reportermail_save_flag){
     		str_dateplace_reportermail_def = str_dateplace_reportermail;
     	}
-    	prefEditor.putString("str_dateplace_reportermail_def",NSDevCrypto.NSDevEncrypt(PgCommon.ankey, PgCommon.IVkey, 1,str_dateplace_reportermail_def));
+    	prefEditor.putString("str_dateplace_reportermail_def",NSDevCrypto.NSDevEncrypt(PgCommon.ankey, PgCommon.IVkey, NSDevCrypto.NSDevCryptoStyle.Style_AES_GCM_NoPadding, str_dateplace_reportermail_def));
 		String str_dateplace_reporterfellow_def	= "";
     	if(bln_dateplace_reporterfellow_save_flag){
     		str_dateplace_reporterfellow_def = str_dateplace_reporterfellow;
     	}
-    	prefEditor.putString("str_dateplace_reporterfellow_def",NSDevCrypto.NSDevEncrypt(PgCommon.ankey, PgCommon.IVkey, 1,str_dateplace_reporterfellow_def));
+    	prefEditor.putString("str_dateplace_reporterfellow_def",NSDevCrypto.NSDevEncrypt(PgCommon.ankey, PgCommon.IVkey, NSDevCrypto.NSDevCryptoStyle.Style_AES_GCM_NoPadding, str_dateplace_reporterfellow_def));
 		String str_dateplace_mailto_def	= "";
     	if(bln_dateplace_mailto_save_flag){
     		str_dateplace_mailto_def = str_dateplace_mailto;
     	}
-    	prefEditor.putString("str_dateplace_mailto_def",NSDevCrypto.NSDevEncrypt(PgCommon.ankey, PgCommon.IVkey, 1,str_dateplace_mailto_def));
+    	prefEditor.putString("str_dateplace_mailto_def",NSDevCrypto.NSDevEncrypt(PgCommon.ankey, PgCommon.IVkey, NSDevCrypto.NSDevCryptoStyle.Style_AES_GCM_NoPadding, str_dateplace_mailto_def));
 
     	// commit writes synchronously before returning.
     	prefEditor.commit();

@@ -185,7 +185,7 @@ public class EditSenderHistoryActivity extends NSDEV_adViewStdActivity {
 
 						PgInfo.arrayList_EmailDestinationHistory.remove(index_delete);
 
-						PgCommon.save_preferences(8);
+						PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_EmailInfo);
 
 						// The deleted row no longer exists, so the selection is cleared.
 						PgInfo.iSelectAccountDataIndex = -1;
@@ -293,7 +293,7 @@ public class EditSenderHistoryActivity extends NSDEV_adViewStdActivity {
 				PgInfo.iSelectAccountDataIndex = PgInfo.iSelectAccountDataIndex + 1;
 			}
 
-			PgCommon.save_preferences(8);
+			PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_EmailInfo);
 
 			setAddressData();
 		}

@@ -257,7 +257,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		}
 		// The history is saved before the chooser opens, so it is kept even if the user cancels
 		// sharing.
-		PgCommon.save_preferences(8);
+		PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_EmailInfo);
 		startActivity(Intent.createChooser(intent, getString(R.string.layout_title_share)));
 	}
 
@@ -514,7 +514,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 			// The coordinates are saved through PgCommon right away. This is the same call
 			// clesr_DatePlace makes after resetting them. The other fields go to this screen's own
 			// preferences at the end of the branch.
-			PgCommon.save_preferences(2);
+			PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_LatLngInfo);
 			str_dateplace_area 			 = data.getStringExtra("str_dateplace_area");
 			str_dateplace_elevation      = data.getStringExtra("str_dateplace_elevation");
 			str_dateplace_majorenvironmental = data.getStringExtra("str_dateplace_majorenvironmental");
@@ -693,7 +693,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		PgCommon.PgInfo.bInitLatLng=true;
 		// When arg_bSaveDisable is true, the shared save is skipped so the cleared coordinates are
 		// not written. onCreate relies on this before PgCommon.load_preferences runs.
-		if(arg_bSaveDisable==false)PgCommon.save_preferences(2);
+		if(arg_bSaveDisable==false)PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_LatLngInfo);
 		str_dateplace_area 			= "";
 		str_dateplace_elevation    	= "";
 		str_dateplace_majorenvironmental= "";
@@ -711,7 +711,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		
 		// The *_def defaults carry their own style key, separate from str_dateplace_crypto_style.
 		// Both keys must be kept in step with whatever writes the *_def values.
-		int crypto_style = sp.getInt("str_dateplace_reporter_crypto_style", 0);
+		int crypto_style = sp.getInt("str_dateplace_reporter_crypto_style", NSDevCrypto.NSDevCryptoStyle.Style_AES);
 		if(reporterkey)str_dateplace_reporter 		= NSDevCrypto.NSDevDecrypt(PgCommon.ankey,PgCommon.IVkey,crypto_style, sp.getString("str_dateplace_reporter_def", ""));
 		else str_dateplace_reporter = "";
 		if(reportertel)str_dateplace_reportertel 	= NSDevCrypto.NSDevDecrypt(PgCommon.ankey,PgCommon.IVkey,crypto_style, sp.getString("str_dateplace_reportertel_def", ""));
@@ -790,7 +790,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		str_dateplace_comment       = sp.getString ( "str_dateplace_comment",        "");
 		
 		//暗号化が必要な項目
-		int crypto_style = sp.getInt("str_dateplace_crypto_style", 0);
+		int crypto_style = sp.getInt("str_dateplace_crypto_style", NSDevCrypto.NSDevCryptoStyle.Style_AES);
 		str_dateplace_reporter       = NSDevCrypto.NSDevDecrypt(PgCommon.ankey,PgCommon.IVkey,crypto_style, sp.getString ( "str_dateplace_reporter",      ""));
 		str_dateplace_reportertel    = NSDevCrypto.NSDevDecrypt(PgCommon.ankey,PgCommon.IVkey,crypto_style, sp.getString ( "str_dateplace_reportertel",   ""));
 		str_dateplace_reportermail   = NSDevCrypto.NSDevDecrypt(PgCommon.ankey,PgCommon.IVkey,crypto_style, sp.getString ( "str_dateplace_reportermail",  ""));
@@ -858,7 +858,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		//暗号化必要なものを保存
 		{
 			// Every save rewrites the style, so all five values below always share it.
-			int i_setting_crypto_style = 1;
+			int i_setting_crypto_style = NSDevCrypto.NSDevCryptoStyle.Style_AES_GCM_NoPadding;
 			editor.putInt("str_dateplace_crypto_style", i_setting_crypto_style);
 			editor.putString( "str_dateplace_reporter", 	        NSDevCrypto.NSDevEncrypt(PgCommon.ankey,PgCommon.IVkey,i_setting_crypto_style, str_dateplace_reporter));	// 記録者
 			editor.putString ( "str_dateplace_reportertel", 	    NSDevCrypto.NSDevEncrypt(PgCommon.ankey,PgCommon.IVkey,i_setting_crypto_style, str_dateplace_reportertel));    // 記録者電話

@@ -176,7 +176,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
                      // Each address result is stored on PgCommon.PgInfo and saved straight away.
                      PgCommon.PgInfo.aAddress = aAddress ;
                      PgCommon.PgInfo.arrayList_Address = arrayList_Address ;
-                     PgCommon.save_preferences(4) ;
+                     PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_AddressValue) ;
                 }
              } ;
         }
@@ -647,7 +647,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
             NSDMap.MapInfo.cp_zoom = cp.zoom;
             // Bearing, tilt and zoom are saved on every call, and that includes each onCameraMove
             // frame while bonCameraChange_flag is set.
-            NSDMap.save_preferences_MapInfo(null, 8);
+            NSDMap.save_preferences_MapInfo(null, NSDMap.SaveMode.Camera);
 
             LatLng ll_NewPos = cp.target;
             boolean bIsOldPositionEqual = true;
@@ -749,7 +749,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
         // 0.1000000000000000055511151231257827021181583404541015625.
         NSDMap.MapInfo.BD_Latitude = new BigDecimal(shere.latitude);
         NSDMap.MapInfo.BD_Longitude = new BigDecimal(shere.longitude);
-        NSDMap.save_preferences_MapInfo(null, 1);
+        NSDMap.save_preferences_MapInfo(null, NSDMap.SaveMode.Position);
     }
 
 
@@ -830,7 +830,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
                                     break;
                             }
 
-                            NSDMap.save_preferences_MapInfo(null, 2);
+                            NSDMap.save_preferences_MapInfo(null, NSDMap.SaveMode.MapType);
 
                             //地図タイプ反映
                             mMap.setMapType(NSDMap.MapInfo.iMapType);
@@ -854,7 +854,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
                             //  ズームを初期値に戻して保存
                             NSDMap.load_preferences_MapInfo(null);
                             NSDMap.MapInfo.cp_zoom = NSDMap.fCamera_zoom_init_value;
-                            NSDMap.save_preferences_MapInfo(null, 8);
+                            NSDMap.save_preferences_MapInfo(null, NSDMap.SaveMode.Camera);
 
                             LatLng shere = new LatLng(NSDMap.MapInfo.BD_Latitude.doubleValue(), NSDMap.MapInfo.BD_Longitude.doubleValue());
 
@@ -876,7 +876,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
             NSDMap.load_preferences_MapInfo(null);
 
             NSDMap.MapInfo.bTrafficEnabled = !NSDMap.MapInfo.bTrafficEnabled;
-            NSDMap.save_preferences_MapInfo(null, 16);
+            NSDMap.save_preferences_MapInfo(null, NSDMap.SaveMode.Traffic);
 
             //交通状況表示
 

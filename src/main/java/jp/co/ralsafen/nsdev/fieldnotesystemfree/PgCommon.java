@@ -253,9 +253,9 @@ public class PgCommon {
         for(i = 0; i < iCount; i++) {
             String sTitle = "EmailDestinationHistory_" + String.valueOf(i);
             String sDatEnc = prefShared.getString(sTitle , "");
-            // The same key, IV and mode 1 must be used here as in save_preferences, or every
+            // The same key, IV and style must be used here as in save_preferences, or every
             // history entry is dropped on load.
-            String sDat = NSDevCrypto.NSDevDecrypt(ankey, IVkey, 1, sDatEnc);
+            String sDat = NSDevCrypto.NSDevDecrypt(ankey, IVkey, NSDevCrypto.NSDevCryptoStyle.Style_AES_GCM_NoPadding, sDatEnc);
             if(!NSDStr.isNull(sDat)) {
                 PgCommon.PgInfo.arrayList_EmailDestinationHistory.add(sDat);
             }
@@ -269,7 +269,7 @@ public class PgCommon {
     }
 
     public static void save_preferences() {
-        PgCommon.save_preferences(null, 0x0f);
+        PgCommon.save_preferences(null, PgCommonConstants.Pg_RW_Style.Style_All);
     }
     public static void save_preferences(int iSaveMode) {
         PgCommon.save_preferences(null, iSaveMode);
@@ -290,9 +290,9 @@ public class PgCommon {
             sharedPreferEditor = prefShared.edit();
         }
 
-        // Bit 0x02 selects latitude and longitude, 0x04 the address, and 0x08 the email history.
-        // 0x0f covers all three.
-        if(( iSaveMode & 0x02) != 0) {
+        // Style_LatLngInfo selects latitude and longitude, Style_AddressValue the address, and
+        // Style_EmailInfo the email history. Style_All covers all three.
+        if(( iSaveMode & PgCommonConstants.Pg_RW_Style.Style_LatLngInfo) != 0) {
             // While bInitLatLng is true, empty strings are stored so that a later load keeps 0.0.
             // Otherwise the double is written as text, for example 35.5 becomes "35.5".
             if(!PgCommon.PgInfo.bInitLatLng) PgCommon.PgInfo.sLatitude = String.valueOf(PgCommon.PgInfo.dLatitude);
@@ -304,11 +304,11 @@ public class PgCommon {
             sharedPreferEditor.putBoolean("bInitLatLng", PgCommon.PgInfo.bInitLatLng);
         }
 
-        if(( iSaveMode & 0x04) != 0) {
+        if(( iSaveMode & PgCommonConstants.Pg_RW_Style.Style_AddressValue) != 0) {
             sharedPreferEditor.putString("aAddress", PgCommon.PgInfo.aAddress);
         }
 
-        if(( iSaveMode & 0x08) != 0) {
+        if(( iSaveMode & PgCommonConstants.Pg_RW_Style.Style_EmailInfo) != 0) {
             // Only indexes below the new count are written. Higher-indexed keys from a longer
             // earlier list stay in storage but are never read, because loading stops at
             // iEmailDestinationCount.
@@ -317,7 +317,7 @@ public class PgCommon {
             int i;
             for(i = 0; i < iCount; i++) {
                 String sTitle = "EmailDestinationHistory_" + String.valueOf(i);
-                sharedPreferEditor.putString(sTitle, NSDevCrypto.NSDevEncrypt(ankey, IVkey, 1, PgCommon.PgInfo.arrayList_EmailDestinationHistory.get(i)));
+                sharedPreferEditor.putString(sTitle, NSDevCrypto.NSDevEncrypt(ankey, IVkey, NSDevCrypto.NSDevCryptoStyle.Style_AES_GCM_NoPadding, PgCommon.PgInfo.arrayList_EmailDestinationHistory.get(i)));
             }
         }
 

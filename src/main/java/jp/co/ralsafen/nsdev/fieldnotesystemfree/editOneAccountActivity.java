@@ -134,7 +134,7 @@ public class editOneAccountActivity extends NSDEV_adViewStdActivity {
 
                     // Reached only after a successful add or edit. Duplicates return earlier, and
                     // empty input never gets here.
-                    PgCommon.save_preferences(8);
+                    PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_EmailInfo);
 
                     setResult(RESULT_OK, resultIntent);
                 }
