@@ -1,6 +1,7 @@
 package jp.co.ralsafen.nsdev.fieldnotesystemfree;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class Account_InflaterListAdapter extends BaseAdapter
         if (PgCommon.PgInfo.iSelectAccountDataIndex == position)
         	text.setBackgroundColor(Nsdev_stdCommon.NSDResource.getColor(_context, R.color.orange));
         else
-        	text.setBackgroundColor(0);
+        	text.setBackgroundColor(Color.TRANSPARENT);
 
         return convertView;
     }

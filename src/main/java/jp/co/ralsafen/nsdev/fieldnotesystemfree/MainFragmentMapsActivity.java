@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
@@ -132,9 +133,9 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
             PgCommon.prefShared = getSharedPreferences(getString(R.string.Preferences), Activity.MODE_PRIVATE);     //設定保存クラス取得
             //パーミッション用セット（必ず、onCreateの中で動作させる）
             String[] arg_permissions = {Manifest.permission.ACCESS_FINE_LOCATION } ;
-            // The three arrays are parallel by index. This 60 is the same value GetHereOnClick
+            // The three arrays are parallel by index. This style is the same value GetHereOnClick
             // passes to isCheckPermissonOK.
-            int[] arg_permissonMsgID = {60  } ;
+            int[] arg_permissonMsgID = {nsdev_permisson.PERMISSON_STYLE.LOCATION_ACCESS_FINE_LOCATION} ;
             int[] arg_permissonReqID = {REQUEST_ACCESS_FINE_LOCATION           } ;
             nsdevPermisson = new nsdev_permisson(this,this,MainActivity.class,arg_permissions,arg_permissonMsgID,arg_permissonReqID) ;
         }
@@ -345,7 +346,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
     public void GetHereOnClick(View v) {
 
         // 実行可CHK
-        if (!nsdevPermisson.isCheckPermissonOK(60)) {
+        if (!nsdevPermisson.isCheckPermissonOK(nsdev_permisson.PERMISSON_STYLE.LOCATION_ACCESS_FINE_LOCATION)) {
             return;
         }
 
@@ -372,7 +373,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
                 // An empty name is treated the same way.
                 if (locationProvider == null || locationProvider.equals("")) {
                     //有効な位置情報サービスがありません。
-                    Nsdev_stdCommon.NSDToast.dispToastMessage(this, getString(R.string.msg_DisableLM), 1) ;
+                    Nsdev_stdCommon.NSDToast.dispToastMessage(this, getString(R.string.msg_DisableLM), Toast.LENGTH_LONG) ;
                     return;
                 }
             }
@@ -380,7 +381,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
 
         setLocation(locationProvider);
 
-        Nsdev_stdCommon.NSDToast.dispToastMessage(this, getString(R.string.msg_IIP) + "(" + locationProvider + ")", 0) ;
+        Nsdev_stdCommon.NSDToast.dispToastMessage(this, getString(R.string.msg_IIP) + "(" + locationProvider + ")", Toast.LENGTH_SHORT) ;
 
     }
 
@@ -399,7 +400,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
             return ;
         }
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             //API level30 の場合
             try{
@@ -458,7 +459,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
      */
     private void setLocationListener() {
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             locationlistener = new LocationListener() {
                 /**
                  * 位置情報更新時のコールバック
@@ -481,7 +482,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
                 public void onProviderDisabled(String provider) {
                     Nsdev_stdCommon.NSDToast.dispToastMessage(context,
                             getString(R.string.msg_DisableGPS),
-                            0) ;
+                            Toast.LENGTH_SHORT) ;
                 }
 
                 @Override
@@ -519,7 +520,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
             public void onProviderDisabled(String provider) {
                 Nsdev_stdCommon.NSDToast.dispToastMessage(context,
                         getString(R.string.msg_DisableGPS),
-                        0) ;
+                        Toast.LENGTH_SHORT) ;
             }
 
             @Override

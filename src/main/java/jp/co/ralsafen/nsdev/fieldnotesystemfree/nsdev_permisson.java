@@ -280,7 +280,7 @@ public class nsdev_permisson {
             }
 
             // On API 33 and above, the write-storage style returns true without any check.
-            if ( Build.VERSION.SDK_INT >= 33 && style == PERMISSON_STYLE.STORAGE_WRITE_EXTERNAL_STORAGE ){
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && style == PERMISSON_STYLE.STORAGE_WRITE_EXTERNAL_STORAGE ){
                 //  TIRAMISUでチェックしない場合
             }
             else {
@@ -340,7 +340,7 @@ public class nsdev_permisson {
 
                 if ( iPermissonStyle == PERMISSON_STYLE.STORAGE_READ_EXTERNAL_STORAGE || iPermissonStyle == PERMISSON_STYLE.STORAGE_WRITE_EXTERNAL_STORAGE) {
                     // Storage styles count as granted on API 33 and above.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         //  バージョン33以上の場合はチェックしない
                         continue;
                     }
@@ -532,7 +532,7 @@ public class nsdev_permisson {
     private void restartActivity() {
         // API 29 and above restarts through RestartActivity. Older versions schedule a relaunch of
         // _cls and end the process.
-        if ( Build.VERSION.SDK_INT >= 29 ){
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ){
             //  再起動用のActivity経由でApp再起動を実現
             Context applicationContext = this._activity.getApplicationContext();
             applicationContext.startActivity(RestartActivity.createIntent(applicationContext));
@@ -570,7 +570,7 @@ public class nsdev_permisson {
 
         // Opens the system app-details screen for this package, where the user can grant denied
         // permissions.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", this._ct.getPackageName(), null));
         _ct.startActivity(intent);
     }
