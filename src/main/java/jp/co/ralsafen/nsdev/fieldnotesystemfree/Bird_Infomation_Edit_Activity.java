@@ -238,20 +238,20 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 				// Groups 1 and 2 come from the fields, so text typed directly into their EditTexts
 				// is not returned.
 				intent.putExtra("int_bird_count1", int_bird_count1);
-				intent.putExtra("str_bird_countpm1", (String)str_bird_countpm1);
-				intent.putExtra("str_bird_sex1", (String)str_bird_sex1);
-				intent.putExtra("str_bird_age1", (String)str_bird_age1);
-				intent.putExtra("str_bird_action1", (String)str_bird_action1);
-				intent.putExtra("str_bird_sexageconviction1", (String)str_bird_sexageconviction1);
+				intent.putExtra("str_bird_countpm1", str_bird_countpm1);
+				intent.putExtra("str_bird_sex1", str_bird_sex1);
+				intent.putExtra("str_bird_age1", str_bird_age1);
+				intent.putExtra("str_bird_action1", str_bird_action1);
+				intent.putExtra("str_bird_sexageconviction1", str_bird_sexageconviction1);
 			}
 
 			{
 				intent.putExtra("int_bird_count2", int_bird_count2);
-				intent.putExtra("str_bird_countpm2", (String)str_bird_countpm2);
-				intent.putExtra("str_bird_sex2", (String)str_bird_sex2);
-				intent.putExtra("str_bird_age2", (String)str_bird_age2);
-				intent.putExtra("str_bird_action2", (String)str_bird_action2);
-				intent.putExtra("str_bird_sexageconviction2", (String)str_bird_sexageconviction2);
+				intent.putExtra("str_bird_countpm2", str_bird_countpm2);
+				intent.putExtra("str_bird_sex2", str_bird_sex2);
+				intent.putExtra("str_bird_age2", str_bird_age2);
+				intent.putExtra("str_bird_action2", str_bird_action2);
+				intent.putExtra("str_bird_sexageconviction2", str_bird_sexageconviction2);
 			}
 
 			// Count 3 is returned as raw text. The minimum count is parsed, so blank or
@@ -288,27 +288,25 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 		
 		if(requestCode == PgCommonMenu.RESULT_CODE.SELECT_BIRD_NAME_REQUEST_CODE && resultCode == RESULT_OK){
 
-			Intent intent = data; 
 
 
-			String name = intent.getStringExtra("bird_name");
+			String name = data.getStringExtra("bird_name");
 			this.setEditText(R.id.et_bird_name, name);
 		}		
 		else if(requestCode == PgCommonMenu.RESULT_CODE.SELECT_BIRD_COUNT1_REQUEST_CODE && resultCode == RESULT_OK){
 
-			Intent intent = data; 
 
 
 	
 
 
 			// A missing count becomes -1, which the summary shows as blank.
-			int_bird_count1 = intent.getIntExtra("int_bird_count", -1);
-			str_bird_countpm1 = intent.getStringExtra("str_bird_countpm");
-			str_bird_sex1 = intent.getStringExtra("str_bird_sex");
-			str_bird_age1 = intent.getStringExtra("str_bird_age");
-			str_bird_action1 = intent.getStringExtra("str_bird_action");
-			str_bird_sexageconviction1 = intent.getStringExtra("str_bird_sexageconviction");
+			int_bird_count1 = data.getIntExtra("int_bird_count", -1);
+			str_bird_countpm1 = data.getStringExtra("str_bird_countpm");
+			str_bird_sex1 = data.getStringExtra("str_bird_sex");
+			str_bird_age1 = data.getStringExtra("str_bird_age");
+			str_bird_action1 = data.getStringExtra("str_bird_action");
+			str_bird_sexageconviction1 = data.getStringExtra("str_bird_sexageconviction");
 
 
 			this.setEditText(R.id.et_bird_count1, getBirdCountString(int_bird_count1) + getString(str_bird_countpm1) + getString(str_bird_sex1)+ getString(str_bird_age1) + getString(str_bird_action1) + getString(str_bird_sexageconviction1));
@@ -316,16 +314,15 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 		}
 		else if(requestCode == PgCommonMenu.RESULT_CODE.SELECT_BIRD_COUNT2_REQUEST_CODE && resultCode == RESULT_OK){
 
-			Intent intent = data; 
 
 
 			
-			int_bird_count2 = intent.getIntExtra("int_bird_count", -1);
-			str_bird_countpm2 = intent.getStringExtra("str_bird_countpm");
-			str_bird_sex2 = intent.getStringExtra("str_bird_sex");
-			str_bird_age2 = intent.getStringExtra("str_bird_age");
-			str_bird_action2 = intent.getStringExtra("str_bird_action");
-			str_bird_sexageconviction2 = intent.getStringExtra("str_bird_sexageconviction");
+			int_bird_count2 = data.getIntExtra("int_bird_count", -1);
+			str_bird_countpm2 = data.getStringExtra("str_bird_countpm");
+			str_bird_sex2 = data.getStringExtra("str_bird_sex");
+			str_bird_age2 = data.getStringExtra("str_bird_age");
+			str_bird_action2 = data.getStringExtra("str_bird_action");
+			str_bird_sexageconviction2 = data.getStringExtra("str_bird_sexageconviction");
 
 
 			this.setEditText(R.id.et_bird_count2, getBirdCountString(int_bird_count2) + getString(str_bird_countpm2) + getString(str_bird_sex2)+ getString(str_bird_age2) + getString(str_bird_action2) + getString(str_bird_sexageconviction2));
@@ -337,7 +334,7 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 
 	private String getEditTextString(int id){
 		String ret;
-		EditText et = (EditText)this.findViewById(id);
+		EditText et = this.findViewById(id);
 		ret = et.getText().toString();
 
 		return ret;
@@ -345,7 +342,7 @@ public class Bird_Infomation_Edit_Activity extends NSDEV_adViewStdActivity{
 
 
 	private void setEditText(int id, String str){
-		EditText et = (EditText)this.findViewById(id);
+		EditText et = this.findViewById(id);
 		et.setText(str);
 	}
 

@@ -109,7 +109,7 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
 		PgCommon.prefShared	= getSharedPreferences(getString(R.string.Preferences), MODE_PRIVATE);
 		PgCommon.load_preferences();
 		bInitLatLng			= PgCommon.PgInfo.bInitLatLng;
-		et_dateplace_mapaddress = (EditText) findViewById(R.id.et_dateplace_mapaddress);
+		et_dateplace_mapaddress = findViewById(R.id.et_dateplace_mapaddress);
 		// Restores only the five save flags used for the checkboxes further down. The field texts
 		// themselves come from the Intent.
 		load_preferences();
@@ -550,22 +550,20 @@ public class DatePlace_Edit_Activity extends NSDEV_adViewStdActivity {
       }
     }
 	private String getEditTextString(int id) {
-		EditText et	= (EditText) findViewById(id);
+		EditText et	= findViewById(id);
 		return et.getText().toString();
 	}
 	private void setEditText(int id, String str) {
-		EditText et	= (EditText) findViewById(id);
+		EditText et	= findViewById(id);
 		et.setText(str);
 	}
 	private void setCheckBox(int id, boolean blnChecked) {
-	    CheckBox cb	= (CheckBox) findViewById(id);
+	    CheckBox cb	= findViewById(id);
 	    cb.setChecked(blnChecked);
 	}
 	private boolean getCheckBox(int id) {
-	    CheckBox cb	= (CheckBox) findViewById(id);
-	    boolean blnChecked	= cb.isChecked();
-	    Boolean bln	= Boolean.valueOf(blnChecked);
-	    return blnChecked;
+	    CheckBox cb	= findViewById(id);
+	    return cb.isChecked();
 	}
 	/**
 	 * Returns "" for null.

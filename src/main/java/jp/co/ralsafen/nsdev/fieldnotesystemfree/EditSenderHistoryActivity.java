@@ -78,13 +78,13 @@ public class EditSenderHistoryActivity extends NSDEV_adViewStdActivity {
 	}
 
 	private void initView(){
-		btn_Add = (Button) this.findViewById(R.id.btn_Add);
-		btn_edit = (Button) this.findViewById(R.id.btn_edit);
-		btn_delete = (Button) this.findViewById(R.id.btn_delete);
-		btn_up = (Button) this.findViewById(R.id.btn_up);
-		btn_down = (Button) this.findViewById(R.id.btn_down);
+		btn_Add = this.findViewById(R.id.btn_Add);
+		btn_edit = this.findViewById(R.id.btn_edit);
+		btn_delete = this.findViewById(R.id.btn_delete);
+		btn_up = this.findViewById(R.id.btn_up);
+		btn_down = this.findViewById(R.id.btn_down);
 
-		lv_address = (ListView) findViewById(R.id.lv_address);
+		lv_address = findViewById(R.id.lv_address);
 
 		this.setAddressData();
 	}
@@ -173,7 +173,7 @@ public class EditSenderHistoryActivity extends NSDEV_adViewStdActivity {
 				// Converts the display index to a list index. It is final because the dialog
 				// listener uses it.
 				final int index_delete = PgInfo.arrayList_EmailDestinationHistory.size() - 1 - PgInfo.iSelectAccountDataIndex;
-				String str = (String) PgInfo.arrayList_EmailDestinationHistory.get(index_delete);
+				String str = PgInfo.arrayList_EmailDestinationHistory.get(index_delete);
 				String Message = getString(R.string.delete_before) + str + getString(R.string.delete_after);
 
 				AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -242,7 +242,7 @@ public class EditSenderHistoryActivity extends NSDEV_adViewStdActivity {
 			Account_InflaterData data = new Account_InflaterData();
 
 
-			data.setEmailAddress((String)PgInfo.arrayList_EmailDestinationHistory.get(i - 1));
+			data.setEmailAddress(PgInfo.arrayList_EmailDestinationHistory.get(i - 1));
 
 			data.stateInfo = new Account_InflaterData.StateInfo() {					
 				@Override
@@ -275,7 +275,7 @@ public class EditSenderHistoryActivity extends NSDEV_adViewStdActivity {
 			// entries and row 2 (element 2), up moves it to element 3, which is row 1.
 			int index = PgInfo.arrayList_EmailDestinationHistory.size() - 1 - PgInfo.iSelectAccountDataIndex;
 			if(v.getId() == R.id.btn_up){
-				String selectData = (String)PgInfo.arrayList_EmailDestinationHistory.get(index);
+				String selectData = PgInfo.arrayList_EmailDestinationHistory.get(index);
 
 				PgInfo.arrayList_EmailDestinationHistory.remove(index);
 
@@ -284,7 +284,7 @@ public class EditSenderHistoryActivity extends NSDEV_adViewStdActivity {
 				PgInfo.iSelectAccountDataIndex = PgInfo.iSelectAccountDataIndex - 1;
 			}
 			else if(v.getId() == R.id.btn_down){
-				String selectData = (String)PgInfo.arrayList_EmailDestinationHistory.get((index - 1));
+				String selectData = PgInfo.arrayList_EmailDestinationHistory.get((index - 1));
 
 				PgInfo.arrayList_EmailDestinationHistory.remove((index - 1));
 

@@ -571,7 +571,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		}
 		
 		Note_Dateplace_InflaterListAdapter Dateplace_adapter = new Note_Dateplace_InflaterListAdapter(this,dplist);
-		ListView listview_dateplace = (ListView) findViewById(R.id.listview_dateplace);
+		ListView listview_dateplace = findViewById(R.id.listview_dateplace);
 		listview_dateplace.setAdapter(Dateplace_adapter);
 		//リストが選択された時
 		listview_dateplace.setOnItemClickListener(new AdapterView.OnItemClickListener() 
@@ -587,7 +587,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		
 
 		Note_Birdlist_InflaterListAdapter adapter = new Note_Birdlist_InflaterListAdapter(this, BirdlistInflaterData);
-		ListView listview = (ListView) findViewById(R.id.listview_birdlist);
+		ListView listview = findViewById(R.id.listview_birdlist);
 		listview.setAdapter(adapter);
 		//リストが選択された時
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() 

@@ -142,8 +142,8 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
         //Layout設定
         {
             //＜＜Layout定義＞＞
-            tvmeshcode = (TextView) findViewById(R.id.tvmeshcode) ;            //表示関連(緯度経度)
-            tvaddress = (TextView) findViewById(R.id.tvaddress);            //表示関連(住所)
+            tvmeshcode = findViewById(R.id.tvmeshcode) ;            //表示関連(緯度経度)
+            tvaddress = findViewById(R.id.tvaddress);            //表示関連(住所)
             //＞＞Layout定義＜＜
         }
 

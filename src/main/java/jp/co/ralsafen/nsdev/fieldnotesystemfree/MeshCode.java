@@ -127,16 +127,9 @@ public class MeshCode {
 
         //#LatitudeとLongitudeを「.」で区切り、度と,分と,秒と,秒の小数部を抜き出す。
 
-        BigDecimal BigD_Temp = new BigDecimal("0.000");
-
-        BigDecimal BigD_Latitude = new BigDecimal("0.000");
-
         // The local array shadows the Latitude field. Appending "..." guarantees that indexes 0 to
         // 3 exist, so a short input fails while parsing rather than while indexing.
         String[] Latitude = (strLatitude + "...").split("\\.", -1);
-
-        BigDecimal BigD_Latitude2 = new BigDecimal("0");
-
 
         BigDecimal intLatitude = BigDecimal.valueOf(Long.valueOf(Latitude[0]));
         BigDecimal zc_lat = BigD_3600.multiply(intLatitude);
@@ -178,7 +171,6 @@ public class MeshCode {
         BigDecimal E1 = new BigDecimal("0.000000");
 
         BigDecimal E2 = new BigDecimal("0");
-        BigDecimal E3 = new BigDecimal("0");
         BigDecimal E4 = new BigDecimal("0.000000");
         BigDecimal E5 = new BigDecimal("0.000000");
 
@@ -959,7 +951,6 @@ public class MeshCode {
     private String strLatitudeLongitude(int Int_Value) {
 
         BigDecimal BigD_Value = new BigDecimal(Int_Value);
-        BigDecimal BigD_Temp = new BigDecimal("0.00000");
 
         BigDecimal BigD_1000000;
         BigDecimal BigD_1000;

@@ -113,8 +113,7 @@ public class NSDevCrypto {
             //暗号化
             byteResult = cipher.doFinal(byteData);
             //暗号化された文字列（Byte列）をBase64文字列に変換
-            byte[] result_byte = byteResult;
-            strResult = Base64.encodeToString(result_byte,Base64.NO_WRAP);
+            strResult = Base64.encodeToString(byteResult,Base64.NO_WRAP);
         } catch ( Exception ignored ) {}
 
         return strResult;

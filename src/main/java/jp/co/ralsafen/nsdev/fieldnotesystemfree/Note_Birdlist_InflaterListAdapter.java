@@ -35,9 +35,9 @@ public class Note_Birdlist_InflaterListAdapter extends BaseAdapter {
         }
 
         // TextView(Name)を取得
-        TextView Textname = (TextView) view.findViewById(R.id.note_birdname);
+        TextView Textname = view.findViewById(R.id.note_birdname);
         // Textcontentを取得
-        TextView Textcontent = (TextView) view.findViewById(R.id.note_birdinfo);
+        TextView Textcontent = view.findViewById(R.id.note_birdinfo);
 
         String str_content = "";
         String str_name = "";
@@ -47,7 +47,7 @@ public class Note_Birdlist_InflaterListAdapter extends BaseAdapter {
         str_content =    listInflaterData.get(position).get_str_bird_count1_withRet()   + listInflaterData.get(position).get_str_bird_count2_withRet()
                        + listInflaterData.get(position).get_str_bird_count3_withRet()   + listInflaterData.get(position).get_str_bird_minimum_count_withRet()
                        + listInflaterData.get(position).get_str_bird_comment_withRet()  + listInflaterData.get(position).get_str_bird_breeding_withRet()
-                       + listInflaterData.get(position).get_str_bird_record_withRet() + "";
+                       + listInflaterData.get(position).get_str_bird_record_withRet();
         str_content = (str_content.length() > 1) ? str_content.substring(0, str_content.length() - 1) : str_content;
 
         Textname.setText(str_name);

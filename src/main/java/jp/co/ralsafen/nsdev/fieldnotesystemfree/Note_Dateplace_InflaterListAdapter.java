@@ -35,9 +35,9 @@ public class Note_Dateplace_InflaterListAdapter extends BaseAdapter {
         }
 
         // Textcontentを取得
-        TextView Textcontent = (TextView) view.findViewById(R.id.note_dateplace_data);
+        TextView Textcontent = view.findViewById(R.id.note_dateplace_data);
         // Texttitleを取得
-        TextView Texttitle = (TextView) view.findViewById(R.id.note_dateplace_title);
+        TextView Texttitle = view.findViewById(R.id.note_dateplace_title);
 
         String content = "";
         String title = "";

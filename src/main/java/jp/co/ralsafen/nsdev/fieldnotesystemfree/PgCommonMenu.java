@@ -77,8 +77,7 @@ public class PgCommonMenu {
 	// ---------------------------------------------------------------------------
 	static void show_AdHidden(Activity activity, Context context) {
 		
-		Intent intent = null;
-		intent = new Intent(context, AdmobHiddenActivity.class);
+		Intent intent = new Intent(context, AdmobHiddenActivity.class);
 		// The extra keys are plain string literals and must match the names the receiving activity
 		// reads.
 		intent.putExtra("bAdvDebugFlag", BuildConfig.bDEBUG);

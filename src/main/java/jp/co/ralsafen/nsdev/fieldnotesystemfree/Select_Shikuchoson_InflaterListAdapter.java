@@ -33,8 +33,8 @@ public class Select_Shikuchoson_InflaterListAdapter extends BaseAdapter {
             itemView = layoutInflater.inflate(R.layout.select_shikuchoson_line,null);
         }
 
-        TextView tv_line1 = (TextView)itemView.findViewById(R.id.tv_shikuchoson_name);
-        TextView tv_line2 = (TextView)itemView.findViewById(R.id.tv_shikuchoson_yomi);
+        TextView tv_line1 = itemView.findViewById(R.id.tv_shikuchoson_name);
+        TextView tv_line2 = itemView.findViewById(R.id.tv_shikuchoson_yomi);
 
         tv_line1.setText(listInflaterData.get(position).getTextline1());
         tv_line2.setText(listInflaterData.get(position).getTextline2());
