@@ -115,11 +115,11 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		
 		//+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 		//データの初期化
-		clesr_DatePlace(true);
+		clear_DatePlace(true);
 		// PgCommon needs ct and prefShared assigned before its own load. Its values, including the
 		// coordinates, are read here.
 		PgCommon.load_preferences();
-		// This must follow clesr_DatePlace(true). The date and time fields it set are the fallback
+		// This must follow clear_DatePlace(true). The date and time fields it set are the fallback
 		// values here, so with no saved data the screen shows the current date and the rounded
 		// current time instead of null.
 		load_preferences();
@@ -491,7 +491,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		}
 		else if (requestCode == PgCommonMenu.RESULT_CODE.DATEPLACE_INFO_EDIT_REQUEST_CODE && resultCode == RESULT_OK) 
 		{
-			// This becomes 1 after the first accepted date and place edit. clesr_DatePlace sets it
+			// This becomes 1 after the first accepted date and place edit. clear_DatePlace sets it
 			// back to 0, and it is passed to the edit screen.
 			int_new_flag                 = 1; 
 			str_dateplace_year           = data.getStringExtra("str_dateplace_year");
@@ -512,7 +512,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 			if(Nsdev_stdCommon.NSDStr.isNull(str_dateplace_mapaddress_KEIDO)==true)PgCommon.PgInfo.dLongitude=0;
 			else PgCommon.PgInfo.dLongitude=Nsdev_stdCommon.NSDNumeric.ToDouble(str_dateplace_mapaddress_KEIDO);
 			// The coordinates are saved through PgCommon right away. This is the same call
-			// clesr_DatePlace makes after resetting them. The other fields go to this screen's own
+			// clear_DatePlace makes after resetting them. The other fields go to this screen's own
 			// preferences at the end of the branch.
 			PgCommon.save_preferences(PgCommonConstants.Pg_RW_Style.Style_LatLngInfo);
 			str_dateplace_area 			 = data.getStringExtra("str_dateplace_area");
@@ -653,12 +653,12 @@ public class MainActivity extends NSDEV_adViewStdActivity
 	/**
 	 * The no-argument form clears and then saves the reset coordinates through PgCommon.
 	 */
-	private void clesr_DatePlace()
+	private void clear_DatePlace()
 	{
-		clesr_DatePlace(false);
+		clear_DatePlace(false);
 	}
 	
-	private void clesr_DatePlace(boolean arg_bSaveDisable)
+	private void clear_DatePlace(boolean arg_bSaveDisable)
 	{
 		
 		int_new_flag = 0;
@@ -728,7 +728,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 	/**
 	 * The list is only emptied in memory. onPause writes the new count.
 	 */
-	private void clesr_BirdList()
+	private void clear_BirdList()
 	{
 		BirdlistInflaterData.clear();
 	}
@@ -775,7 +775,7 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		str_dateplace_day            = sp.getString ( "str_dateplace_day",         str_dateplace_day);
 		str_dateplace_time1          = sp.getString ( "str_dateplace_time1",       str_dateplace_time1);
 		// When time2 was never saved, it falls back to time1 as just loaded, not to the time2
-		// value set by clesr_DatePlace.
+		// value set by clear_DatePlace.
 		str_dateplace_time2          = sp.getString ( "str_dateplace_time2",       str_dateplace_time1);
 		str_dateplace_name           = sp.getString ( "str_dateplace_name",        "");
 		str_dateplace_ken            = sp.getString ( "str_dateplace_ken",         "");
@@ -919,9 +919,9 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		// which happens in onPause.
 		if(item.getItemId() == R.id.menu_clear_all)
 		{
-			clesr_DatePlace();
+			clear_DatePlace();
 			set_DatePlaceData();
-			clesr_BirdList();
+			clear_BirdList();
 			ShowData();
 		}
 		else if(item.getItemId() == R.id.menu_edit_email)
@@ -933,13 +933,13 @@ public class MainActivity extends NSDEV_adViewStdActivity
 		}
 		else if(item.getItemId() == R.id.menu_clear_dateplace)
 		{
-			clesr_DatePlace();
+			clear_DatePlace();
 			set_DatePlaceData();
 			ShowData();
 		}
         else if(item.getItemId() == R.id.menu_clear_birdlist)
         {
-			clesr_BirdList();
+			clear_BirdList();
 			ShowData();
         }
         else if(item.getItemId() == R.id.menu_AdHidden)

@@ -48,9 +48,9 @@ public class editOneAccountActivity extends NSDEV_adViewStdActivity {
         if ( PgCommon.PgInfo.iSelectAccountDataIndex != -1 ) {
             // The selected index counts from the end of the stored list. With 5 entries and index
             // 1, the entry at position 3 is shown.
-            int i_reversused_index =
+            int i_reversed_index =
                     (PgCommon.PgInfo.arrayList_EmailDestinationHistory.size() - 1) - PgCommon.PgInfo.iSelectAccountDataIndex;
-            ed_data.setText(PgCommon.PgInfo.arrayList_EmailDestinationHistory.get(i_reversused_index));
+            ed_data.setText(PgCommon.PgInfo.arrayList_EmailDestinationHistory.get(i_reversed_index));
         }
 
     }

@@ -175,7 +175,7 @@ public class nsdev_permisson {
     public void setRequestCode(REQUEST_CODE request_code){
         this._request_code = request_code;
     }
-    public REQUEST_CODE gsetRequestCode(){
+    public REQUEST_CODE getRequestCode(){
         return this._request_code;
     }
 
