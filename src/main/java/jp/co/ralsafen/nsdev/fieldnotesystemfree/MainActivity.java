@@ -750,10 +750,10 @@ public class MainActivity extends NSDEV_adViewStdActivity
     	}
     	else
     	{
-    		String a_strTokeido_ido_deg = NSDMap.DegToDms(PgCommon.PgInfo.dLatitude, 3);
-    		String a_strTokeido_keido_deg = NSDMap.DegToDms(PgCommon.PgInfo.dLongitude, 3);
-			MeshCode MeshCode = new MeshCode(a_strTokeido_ido_deg,a_strTokeido_keido_deg);
-			strToRet = MeshCode.getMesh6();
+    		String a_strLatitude_dms = NSDMap.DegToDms(PgCommon.PgInfo.dLatitude, 3);
+    		String a_strLongitude_dms = NSDMap.DegToDms(PgCommon.PgInfo.dLongitude, 3);
+			MeshCode meshCode = new MeshCode(a_strLatitude_dms,a_strLongitude_dms);
+			strToRet = meshCode.getMesh6();
     	}
     	return strToRet;
 	}

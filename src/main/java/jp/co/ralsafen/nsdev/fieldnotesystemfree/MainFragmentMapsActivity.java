@@ -106,9 +106,9 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
             argInfo.iLinearLayoutID = R.id.lladView1 ;
 
             //AdMob
-            PgCommonAd adMotion = new PgCommonAd();
+            PgCommonAd pg_ad = new PgCommonAd();
 
-             adMotion.setAdInfo(argInfo);
+             pg_ad.setAdInfo(argInfo);
         }
 
         //メニューセルID
@@ -651,16 +651,16 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
             NSDMap.save_preferences_MapInfo(null, NSDMap.SaveMode.Camera);
 
             LatLng ll_NewPos = cp.target;
-            boolean bIsOldPositionEqual = true;
+            boolean bIsPositionChanged = true;
 
             if (ll_OldPosition != null) {
                 //　古い座標と新しい座標を比較
-                bIsOldPositionEqual = !ll_OldPosition.equals(ll_NewPos);
+                bIsPositionChanged = !ll_OldPosition.equals(ll_NewPos);
 
             }
 
             //古い座標と新しい座標が異なる場合は「地図表示」「紐づきとなる情報更新」
-            if (bIsOldPositionEqual) {
+            if (bIsPositionChanged) {
                 //座標更新
                 setMapLatLng(ll_NewPos, false);
             }
@@ -680,15 +680,15 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity  i
      */
     private void setMapLatLng(LatLng shere, boolean bSetNewCamera) {
         //位置情報が前回と異なる場合
-        boolean bIsOldLonglatEqual = true;
+        boolean bIsLonglatChanged = true;
         if (ll_OldMapPosition != null) {
-            // Despite its name, bIsOldLonglatEqual is true when the new point differs from the
-            // last one under NSDMap.isEqualLatLng at iDecimalCount_latlong (6) digits. Nothing is
-            // redrawn when they are equal.
-            bIsOldLonglatEqual = !NSDMap.isEqualLatLng ( shere , ll_OldMapPosition , iDecimalCount_latlong) ;
+            // bIsLonglatChanged is true when the new point differs from the last one under
+            // NSDMap.isEqualLatLng at iDecimalCount_latlong (6) digits. Nothing is redrawn when
+            // they are equal.
+            bIsLonglatChanged = !NSDMap.isEqualLatLng ( shere , ll_OldMapPosition , iDecimalCount_latlong) ;
         }
 
-        if (bIsOldLonglatEqual) {
+        if (bIsLonglatChanged) {
 
             PgCommon.PgInfo.dLatitude = shere.latitude;
             PgCommon.PgInfo.dLongitude = shere.longitude;

@@ -127,36 +127,36 @@ public class MeshCode {
 
         //#LatitudeとLongitudeを「.」で区切り、度と,分と,秒と,秒の小数部を抜き出す。
 
-        // The local array shadows the Latitude field. Appending "..." guarantees that indexes 0 to
-        // 3 exist, so a short input fails while parsing rather than while indexing.
-        String[] Latitude = (strLatitude + "...").split("\\.", -1);
+        // Appending "..." guarantees that indexes 0 to 3 exist, so a short input fails while
+        // parsing rather than while indexing.
+        String[] LatitudeParts = (strLatitude + "...").split("\\.", -1);
 
-        BigDecimal intLatitude = BigDecimal.valueOf(Long.valueOf(Latitude[0]));
-        BigDecimal zc_lat = BigD_3600.multiply(intLatitude);
+        BigDecimal BigD_Degree = BigDecimal.valueOf(Long.valueOf(LatitudeParts[0]));
+        BigDecimal zc_lat = BigD_3600.multiply(BigD_Degree);
 
-        BigDecimal intLatitude2 = BigDecimal.valueOf(Long.valueOf(Latitude[1]));
-        zc_lat = zc_lat.add(BigD_60.multiply(intLatitude2));
+        BigDecimal BigD_Minute = BigDecimal.valueOf(Long.valueOf(LatitudeParts[1]));
+        zc_lat = zc_lat.add(BigD_60.multiply(BigD_Minute));
 
-        BigDecimal intLatitude3 = BigDecimal.valueOf(Long.valueOf(Latitude[2]));
-        zc_lat = zc_lat.add(intLatitude3);
+        BigDecimal BigD_Second = BigDecimal.valueOf(Long.valueOf(LatitudeParts[2]));
+        zc_lat = zc_lat.add(BigD_Second);
 
-        BigDecimal intLatitude4 = BigDecimal.valueOf(Long.valueOf(Latitude[3]),Latitude[3].length());
-        zc_lat = zc_lat.add(intLatitude4);
+        BigDecimal BigD_SecondFraction = BigDecimal.valueOf(Long.valueOf(LatitudeParts[3]),LatitudeParts[3].length());
+        zc_lat = zc_lat.add(BigD_SecondFraction);
 
-        String[] Longitude2 = (strLongitude + "...").split("\\.", -1);
+        String[] LongitudeParts = (strLongitude + "...").split("\\.", -1);
 
 
-        intLatitude = BigDecimal.valueOf(Long.valueOf(Longitude2[0]));
-        BigDecimal zc_lon = BigD_3600.multiply(intLatitude);
+        BigD_Degree = BigDecimal.valueOf(Long.valueOf(LongitudeParts[0]));
+        BigDecimal zc_lon = BigD_3600.multiply(BigD_Degree);
 
-        intLatitude2 = BigDecimal.valueOf(Long.valueOf(Longitude2[1]));
-        zc_lon= zc_lon.add(BigD_60.multiply(intLatitude2));
+        BigD_Minute = BigDecimal.valueOf(Long.valueOf(LongitudeParts[1]));
+        zc_lon= zc_lon.add(BigD_60.multiply(BigD_Minute));
 
-        intLatitude3 = BigDecimal.valueOf(Long.valueOf(Longitude2[2]));
-        zc_lon= zc_lon.add(intLatitude3);
+        BigD_Second = BigDecimal.valueOf(Long.valueOf(LongitudeParts[2]));
+        zc_lon= zc_lon.add(BigD_Second);
 
-        intLatitude4 = BigDecimal.valueOf(Long.valueOf(Longitude2[3]),Longitude2[3].length());
-        zc_lon= zc_lon.add(intLatitude4);
+        BigD_SecondFraction = BigDecimal.valueOf(Long.valueOf(LongitudeParts[3]),LongitudeParts[3].length());
+        zc_lon= zc_lon.add(BigD_SecondFraction);
 
         setMeshCode(zc_lat, zc_lon);
     }

@@ -331,13 +331,13 @@ public class PgCommon {
      * @param ct
      * @param adStdInfo
      */
-    static void setAdMessage(final Activity ac, final Context ct, final nsdev_AdCommon.NSDEV_STD_INFO adStdInfo, NSDEV_adViewStdActivity Activity) {
+    static void setAdMessage(final Activity ac, final Context ct, final nsdev_AdCommon.NSDEV_STD_INFO adStdInfo, NSDEV_adViewStdActivity adViewActivity) {
         // Both overloads do the same thing for the two activity types.
-        Activity.setStartupMsgPositiveRight(true);
+        adViewActivity.setStartupMsgPositiveRight(true);
         setAdMessage_setInfo(ac, ct, adStdInfo);
     }
-    static void setAdMessage(final Activity ac, final Context ct, final nsdev_AdCommon.NSDEV_STD_INFO adStdInfo, NSDEV_adViewFragmentStdActivity Activity) {
-        Activity.setStartupMsgPositiveRight(true);
+    static void setAdMessage(final Activity ac, final Context ct, final nsdev_AdCommon.NSDEV_STD_INFO adStdInfo, NSDEV_adViewFragmentStdActivity adViewActivity) {
+        adViewActivity.setStartupMsgPositiveRight(true);
         setAdMessage_setInfo(ac, ct, adStdInfo);
     }
 
